@@ -108,7 +108,7 @@ public class EditInfoActivity extends BaseActivity {
         permissionList.add(Manifest.permission.CAMERA);
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tvRight.setText("保存");
-        tvRight.setTextColor(R.color.title_text);
+        tvRight.setTextColor(getResources().getColor(R.color.title_text));
         setValue();
     }
 
@@ -121,7 +121,7 @@ public class EditInfoActivity extends BaseActivity {
             bean = (MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO);
             if (bean != null) {
                 etPhone.setText(bean.getPhone());
-                etGalleryName.setText(bean.getAlbumName());
+                etGalleryName.setText(bean.getNickname());
                 etPhoto.setText(bean.getAlbumDesc());
                 Glide.with(this)
                      .load(bean.getImgurl())

@@ -85,7 +85,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
                     homeBean.setImgurl(bean.getImgurl());
                     homeBean.setBgimgurl(bean.getBgimgurl());
                     homeBean.setUserId(bean.getId());
-                    homeBean.setName(bean.getNickname());
+                    homeBean.setNickname(bean.getNickname());
                     homeBean.setCreate_time(bean.getCreate_time());
                     homeBean.setContent(bean.getContent());
                     homeBean.setImgs(bean.getImgs());

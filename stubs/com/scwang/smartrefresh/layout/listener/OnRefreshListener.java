@@ -1,0 +1,9 @@
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+// Stand-in for SmartRefreshLayout v1's OnRefreshListener (see com.scwang.smartrefresh.layout.SmartRefreshLayout).
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
