@@ -17,10 +17,9 @@ import java.io.Serializable;
  */
 public class MySpUtils {
     private static MySpUtils instance;
-    private SharedPreferences sp;
 
-    private MySpUtils() {
-        sp = MyApp.getContext().getSharedPreferences("my_sp", Context.MODE_PRIVATE);
+    private SharedPreferences sp() {
+        return MyApp.getContext().getSharedPreferences("my_sp", Context.MODE_PRIVATE);
     }
 
     public static synchronized MySpUtils getInstance() {
@@ -31,11 +30,11 @@ public class MySpUtils {
     }
 
     public String get(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public void set(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void set(String key, Serializable bean) {
@@ -68,7 +67,7 @@ public class MySpUtils {
     }
 
     public void remove(String... keys) {
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp().edit();
         for (String key : keys) {
             editor.remove(key);
         }
