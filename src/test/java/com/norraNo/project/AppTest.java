@@ -49,6 +49,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // runs what the last tap posted (ButterKnife re-enables its clicks there) before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         for (String key : ACCOUNT) {
             System.clearProperty("sharesdk.wechat." + key);

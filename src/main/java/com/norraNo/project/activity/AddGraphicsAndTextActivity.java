@@ -233,6 +233,7 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
                 // image checks below.
                 if (mineBean.getIsVip() == 0) {
                     if ("修改分享".equals(type)) {
+                        content = etComment.getText().toString().trim();
                         uploadPic();
                     } else {
                         window = new VipPopupWindow(AddGraphicsAndTextActivity.this, itemsOnClick, "亲，只有成为会员才可以发布哟");

@@ -114,13 +114,14 @@ public class EditInfoActivity extends BaseActivity {
 
     /**
      * Loads the cached MineBean into the form. A null bean leaves the fields empty, and any
-     * exception is only printed. etWX is not filled here.
+     * exception is only printed.
      */
     private void setValue() {
         try {
             bean = (MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO);
             if (bean != null) {
                 etPhone.setText(bean.getPhone());
+                etWX.setText(bean.getWechat());
                 etGalleryName.setText(bean.getNickname());
                 etPhoto.setText(bean.getAlbumDesc());
                 Glide.with(this)

@@ -121,6 +121,8 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
         // TabLayout builds its tabs from the adapter once it is set on the next line.
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(adapter);
+        // Keeps every page's views, so a label picked on any tab can reload the first page.
+        viewPager.setOffscreenPageLimit(titles.length - 1);
 
         rlBack.setOnClickListener(this);
         rlMenu.setOnClickListener(this);

@@ -90,6 +90,7 @@ public class SendMessageActivity extends BaseActivity {
 
                     case R.id.iv_img_add_delete:
                         listData.remove(position);
+                        idList.remove(position);
 
                         // After a removal, the add tile is re-appended if the last entry is no
                         // longer the placeholder.

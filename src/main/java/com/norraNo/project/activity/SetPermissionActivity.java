@@ -36,8 +36,8 @@ public class SetPermissionActivity extends BaseActivity {
 
     private String id="";
     /**
-     * Both types hold the state last read by getState: "0" means not blocked and "1" means
-     * blocked.
+     * Both types hold the state last read by getState or set by a tap: "0" means not blocked and
+     * "1" means blocked.
      */
     private String themType="";//对他人的屏蔽
     private String mineType="";//自己的屏蔽
@@ -94,6 +94,7 @@ public class SetPermissionActivity extends BaseActivity {
                                 }else{
                                     aSwitch2.setChecked(false);
                                 }
+                                mineType = aSwitch2.isChecked() ? "1" : "0";
                             }
                         }
                     });
@@ -125,6 +126,7 @@ public class SetPermissionActivity extends BaseActivity {
                                 }else{
                                     aSwitch1.setChecked(false);
                                 }
+                                themType = aSwitch1.isChecked() ? "1" : "0";
                             }
                         }
                     });

@@ -1,0 +1,515 @@
+package com.norraNo.project;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.norraNo.project.activity.AddGraphicsAndTextActivity;
+import com.norraNo.project.activity.HomeDetailsActivity;
+import com.norraNo.project.activity.LabelActivity;
+import com.norraNo.project.activity.MainActivity;
+import com.norraNo.project.activity.MineDetailsActivity;
+import com.norraNo.project.activity.MyAttentionActivity;
+import com.norraNo.project.activity.MyNewsActivity;
+import com.norraNo.project.activity.VipCenterActivity;
+import com.norraNo.project.activity.WebViewActivity;
+import com.norraNo.project.base.MySpKey;
+import com.norraNo.project.netapi.BaseUrlConfig;
+import com.norraNo.project.utils.MySpUtils;
+import com.norraNo.project.utils.TimeUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import server.AlbumServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home feed, posts and labels. */
+public class HomeFeedTest extends AppTest {
+
+    @Before
+    public void grantCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A user the next signIn(nickname) signs in as. */
+    private AlbumServer.User user(String nickname) {
+        AlbumServer.User user = new AlbumServer.User();
+        user.openid = "openid-" + nickname;
+        user.nickname = nickname;
+        server.users.add(user);
+        return user;
+    }
+
+    private AlbumServer.Post post(AlbumServer.User user, String content, String imgs) {
+        AlbumServer.Post post = new AlbumServer.Post();
+        post.userId = user.id;
+        post.content = content;
+        post.sortId = "";
+        post.imgs = imgs;
+        server.posts.add(post);
+        return post;
+    }
+
+    private AlbumServer.Label label(AlbumServer.User user, String name) {
+        AlbumServer.Label label = new AlbumServer.Label();
+        label.userId = user.id;
+        label.name = name;
+        server.labels.add(label);
+        return label;
+    }
+
+    /** A file served by the stand-in; returns its URL. */
+    private String serve(String name) {
+        server.files.put(name, ("image " + name).getBytes());
+        return BaseUrlConfig.BASE_URL_COMMENT.replace("app/", "files/") + name;
+    }
+
+    private byte[] stored(String url) {
+        return server.files.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    private AlbumServer.Post last() {
+        return server.posts.get(server.posts.size() - 1);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static int rows(MainActivity main) {
+        return list(main, R.id.rv_home_list).getAdapter().getItemCount();
+    }
+
+    private static View row(Activity activity, int i) {
+        return list(activity, R.id.rv_home_list).getChildAt(i);
+    }
+
+    private static String content(MainActivity main, int i) {
+        return text(row(main, i), R.id.tv_item_home_content);
+    }
+
+    private static String str(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Drags a finger over the view, ending slowly. */
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 510, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Answers the system picker that the activity (or its fragment) started with new image files. */
+    private static void pick(Activity activity, String... names) throws Exception {
+        Intent picker;
+        do {
+            picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_GET_CONTENT.equals(picker.getAction()));
+        ClipData clip = null;
+        for (String name : names) {
+            File file = new File(activity.getFilesDir(), name + ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+            if (clip == null) {
+                clip = ClipData.newRawUri("", Uri.fromFile(file));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    private static void answer(Activity from, Activity to) {
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    /** Waits for the profile MainActivity caches (the post screen reads it) and forgets the screens started so far. */
+    private static void cached() throws Exception {
+        waitFor(() -> MySpUtils.getInstance().getBean(MySpKey.USER_INFO) != null);
+        while (nextStarted() != null) {
+        }
+    }
+
+    private static Intent started() throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted()) != null);
+        return intent[0];
+    }
+
+    private static void tapInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    private static int tiles(Activity add) {
+        return list(add, R.id.rv_activity_add_img).getAdapter().getItemCount();
+    }
+
+    private static View tile(Activity add, int i, int id) {
+        return list(add, R.id.rv_activity_add_img).getChildAt(i).findViewById(id);
+    }
+
+    @Test
+    public void homeListPagesOnOpenPullingUpAndPullingDown() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        for (int i = 0; i < 12; i++) {
+            post(ann, "post " + i, "");
+        }
+        MainActivity main = signIn("Ann");
+        waitFor(() -> rows(main) == 10);
+        assertEquals("post 11", content(main, 0));
+        View refresh = main.findViewById(R.id.smart_refresh_layout), scroll = main.findViewById(R.id.scrollView_home_fragment);
+        scroll.scrollTo(0, 100000);
+        drag(refresh, -400);
+        waitFor(() -> rows(main) == 12);
+        assertEquals("post 0", content(main, 11));
+
+        post(ann, "post 12", "");
+        scroll.scrollTo(0, 0);
+        drag(refresh, 400);
+        waitFor(() -> rows(main) == 10 && "post 12".equals(content(main, 0)));
+        server.posts.clear();
+        drag(refresh, 400);
+        waitFor(() -> shown(main, R.id.ll_fragment_home_no_data) && !shown(main, R.id.rv_home_list));
+    }
+
+    @Test
+    public void searchListsOnlyMatchingPosts() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        post(ann, "red shoes", "");
+        post(ann, "blue hat", "");
+        MainActivity main = signIn("Ann");
+        waitFor(() -> rows(main) == 2);
+        EditText search = main.findViewById(R.id.et_fragment_home_search);
+        search.setText("shoes");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(main) == 1 && "red shoes".equals(content(main, 0)));
+        search.setText("boots");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shown(main, R.id.tv_fragment_home_no_data) && !shown(main, R.id.rv_home_list));
+        search.setText("");
+        waitFor(() -> rows(main) == 2 && shown(main, R.id.rv_home_list) && !shown(main, R.id.tv_fragment_home_no_data));
+    }
+
+    @Test
+    public void headerShowsRemarkAvatarAndBackground() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        ann.imgurl = serve("head.png");
+        ann.bgimgurl = serve("bg.png");
+        ann.remarks.put(ann.id, "Annie");
+        MainActivity main = signIn("Ann");
+        waitFor(() -> "Annie".equals(str(main, R.id.tv_home_nickname)));
+        waitFor(() -> ((ImageView) main.findViewById(R.id.iv_home_head)).getDrawable() != null
+                && ((ImageView) main.findViewById(R.id.iv_fragment_home_bg)).getDrawable() != null);
+    }
+
+    @Test
+    public void noticesShowInTheBannerAndOpenTheirPage() throws Exception {
+        MainActivity main = signIn("Ann");
+        ViewGroup banner = main.findViewById(R.id.mv_fragment_home_up_view);
+        waitFor(() -> banner.getChildCount() == 3);
+        cached();
+        assertEquals("开通会员即可发布图文、批量添加和群发消息", ((TextView) banner.getChildAt(1)).getText().toString());
+        banner.getChildAt(1).performClick();
+        WebViewActivity web = open(WebViewActivity.class);
+        assertEquals("https://www.example.com/notice/vip.html", web.getIntent().getStringExtra("html"));
+        assertEquals("通知详情", str(web, R.id.tv_title));
+    }
+
+    @Test
+    public void backgroundIsPickedUploadedAndKept() throws Exception {
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.iv_fragment_home_bg).performClick();
+        pick(main, "bg");
+        waitFor(() -> "背景修改成功!".equals(toast()));
+        assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "bg.png").toPath()), stored(me().bgimgurl));
+    }
+
+    @Test
+    public void qrButtonSharesTheUsersQrCode() throws Exception {
+        MainActivity main = signIn("Ann");
+        cached();
+        for (int entry : new int[]{R.id.ll_pop_shared_WeChat, R.id.ll_pop_shared_WeChatMoments}) {
+            main.findViewById(R.id.fab_fragment_home).performClick();
+            tapInPopup(entry);
+            Intent share = nextStarted();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(entry == R.id.ll_pop_shared_WeChat ? "com.tencent.mm.ui.tools.ShareImgUI"
+                    : "com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
+            File qr = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            BufferedImage image = ImageIO.read(qr);
+            int w = image.getWidth(), h = image.getHeight();
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))))).getText();
+            assertTrue(text.endsWith("?fuId=" + me().id));
+        }
+    }
+
+    @Test
+    public void tappingMyPostSharesItsImagesToWeChat() throws Exception {
+        String b = serve("b.png");
+        post(user("Ann"), "mine", serve("a.png") + "," + b);
+        MainActivity main = signIn("Ann");
+        waitFor(() -> rows(main) == 1);
+        cached();
+        row(main, 0).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        assertEquals("您还没有安装微信", toast());
+
+        ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        pm.addActivityIfNotPresent(weChat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(weChat, launcher);
+        row(main, 0).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
+        ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, images.size());
+        assertArrayEquals(stored(b), Files.readAllBytes(new File(images.get(1).getPath()).toPath()));
+
+        row(main, 0).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChatMoments);
+        assertEquals(weChat, started().getComponent());
+        assertEquals("图片已保存到相册,请在朋友圈选择图片分享", toast());
+    }
+
+    @Test
+    public void anotherUsersPostIsRepostedIntoMyAlbumByANonMember() throws Exception {
+        AlbumServer.User bob = user("Bob");
+        AlbumServer.Post source = post(bob, "bob's shoes", serve("s.png"));
+        user("Ann").follows.add(bob.id);
+        MainActivity main = signIn("Ann");
+        waitFor(() -> rows(main) == 1);
+        cached();
+        assertEquals(View.GONE, row(main, 0).findViewById(R.id.ll_item_home_edit).getVisibility());
+        row(main, 0).performClick();
+        AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
+        assertEquals("修改分享", add.getIntent().getStringExtra("type"));
+        add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("发布成功", toast());
+        assertEquals(Arrays.asList(me().id, "bob's shoes", source.imgs), Arrays.asList(last().userId, last().content, last().imgs));
+        // the app names no source post (sourceId is the user's own id): the source counts no share
+        assertTrue(source.shares.isEmpty());
+    }
+
+    @Test
+    public void newsIconOpensMessages() throws Exception {
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.iv_fragment_home_news).performClick();
+        open(MyNewsActivity.class);
+    }
+
+    @Test
+    public void aMemberPostsTextAndImagesWithALabel() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        ann.isVip = 1;
+        AlbumServer.Label shoes = label(ann, "shoes");
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.iv_activity_main_camera).performClick();
+        AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
+        View save = add.findViewById(R.id.tv_activity_add_graphics_save);
+        save.performClick();
+        assertEquals("请输入文字描述!", toast());
+        type(add, R.id.et_activity_add_content, "new shoes");
+        save.performClick();
+        assertEquals("请选择图片!", toast());
+
+        pick(add, "a", "b");
+        assertEquals(3, tiles(add));
+        add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
+        LabelActivity labels = open(LabelActivity.class);
+        waitFor(() -> list(labels, R.id.rv_activity_label).getChildCount() == 1);
+        list(labels, R.id.rv_activity_label).getChildAt(0).performClick();
+        labels.findViewById(R.id.id_base_title_right_text).performClick();
+        answer(add, labels);
+        assertEquals("shoes", str(add, R.id.tv_activity_add_graphics_label));
+
+        save.performClick();
+        waitFor(add::isFinishing);
+        assertEquals("发布成功", toast());
+        assertEquals(Arrays.asList(me().id, "new shoes", shoes.id), Arrays.asList(last().userId, last().content, last().sortId));
+        String[] imgs = last().imgs.split(",");
+        assertEquals(2, imgs.length);
+        assertNotNull(stored(imgs[0]));
+        assertNotNull(stored(imgs[1]));
+        drag(main.findViewById(R.id.smart_refresh_layout), 400);
+        waitFor(() -> rows(main) == 1 && "new shoes".equals(content(main, 0)));
+    }
+
+    @Test
+    public void aNewPostHoldsNineImagesCutsLongTextAndAsksNonMembersToJoin() throws Exception {
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.iv_activity_main_camera).performClick();
+        AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
+        pick(add, "p0", "p1", "p2", "p3", "p4", "p5", "p6", "p7", "p8");
+        assertEquals(9, tiles(add));
+        tile(add, 8, R.id.iv_img_add_delete).performClick();
+        settle();
+        assertEquals(9, tiles(add));
+        assertEquals(View.GONE, tile(add, 8, R.id.iv_img_add_delete).getVisibility());
+
+        char[] text = new char[201];
+        Arrays.fill(text, 'x');
+        type(add, R.id.et_activity_add_content, new String(text));
+        assertEquals("字数超过200了!", toast());
+        assertEquals(200, str(add, R.id.et_activity_add_content).length());
+
+        for (int button : new int[]{R.id.tv_pop_vip_join, R.id.tv_pop_vip_for_details}) {
+            add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
+            tapInPopup(button);
+            open(VipCenterActivity.class);
+        }
+        assertTrue(server.posts.isEmpty());
+    }
+
+    @Test
+    public void editingMyPostKeepsAndAddsImages() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        ann.isVip = 1;
+        String kept = serve("k.png");
+        AlbumServer.Post post = post(ann, "old", kept);
+        MainActivity main = signIn("Ann");
+        waitFor(() -> rows(main) == 1);
+        cached();
+        View edit = row(main, 0).findViewById(R.id.ll_item_home_edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
+        assertEquals("修改", add.getIntent().getStringExtra("type"));
+        settle();
+        assertEquals(2, tiles(add));
+        tile(add, 1, R.id.iv_img_add).performClick();
+        pick(add, "n");
+        type(add, R.id.et_activity_add_content, "new");
+        add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(1, server.posts.size());
+        assertEquals("new", post.content);
+        String[] imgs = post.imgs.split(",");
+        assertEquals(kept, imgs[0]);
+        assertNotNull(stored(imgs[1]));
+    }
+
+    @Test
+    public void postDetailsShowThePostAndDownloadItsImages() throws Exception {
+        AlbumServer.User bob = user("Bob");
+        AlbumServer.Post post = post(bob, "bob's post", serve("a.png") + "," + serve("b.png"));
+        user("Ann").follows.add(bob.id);
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.rb_tab_attention).performClick();
+        main.findViewById(R.id.ll_fragment_attention_my_attentions).performClick();
+        MyAttentionActivity follows = open(MyAttentionActivity.class);
+        waitFor(() -> list(follows, R.id.rv_activity_fans).getChildCount() == 1);
+        list(follows, R.id.rv_activity_fans).getChildAt(0).performClick();
+        MineDetailsActivity album = open(MineDetailsActivity.class);
+        waitFor(() -> list(album, R.id.rv_fragment_mine_details).getChildCount() == 1);
+        list(album, R.id.rv_fragment_mine_details).getChildAt(0).performClick();
+        HomeDetailsActivity details = open(HomeDetailsActivity.class);
+        assertEquals("Bob", str(details, R.id.tv_item_home_name));
+        assertEquals(TimeUtils.getStringTime("" + post.time / 1000), str(details, R.id.tv_item_home_time));
+        assertEquals("bob's post", str(details, R.id.tv_item_home_content));
+        assertEquals(2, list(details, R.id.rv_item_home_img).getAdapter().getItemCount());
+        assertTrue(!shown(details, R.id.ll_item_home_edit));
+
+        details.findViewById(R.id.tv_item_home_download).performClick();
+        assertEquals("正在下载...", toast());
+        waitFor(() -> "图片已保存到相册".equals(toast()));
+        List<String> saved = new ArrayList<>();
+        for (File file : new File(Environment.getExternalStorageDirectory(), "Boohee").listFiles()) {
+            saved.add(new String(Files.readAllBytes(file.toPath())));
+        }
+        assertTrue(saved.containsAll(Arrays.asList("image a.png", "image b.png")));
+    }
+
+    @Test
+    public void labelsAreTickedOrTypedAndComeBack() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        label(ann, "shoes");
+        AlbumServer.Label hats = label(ann, "hats");
+        label(user("Bob"), "bob's");
+        MainActivity main = signIn("Ann");
+        cached();
+        main.findViewById(R.id.iv_activity_main_camera).performClick();
+        AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
+        add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
+        LabelActivity labels = open(LabelActivity.class);
+        RecyclerView rv = list(labels, R.id.rv_activity_label);
+        waitFor(() -> rv.getChildCount() == 2);
+        View confirm = labels.findViewById(R.id.id_base_title_right_text);
+        confirm.performClick();
+        assertEquals("请选择标签!", toast());
+        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
+        rv.getChildAt(0).performClick();
+        settle();
+        ImageView tick = rv.getChildAt(1).findViewById(R.id.iv_item_label_check);
+        assertEquals(R.drawable.icon_check, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        confirm.performClick();
+        assertEquals(hats.id, shadowOf(labels).getResultIntent().getStringExtra("strId"));
+        answer(add, labels);
+        assertEquals("hats", str(add, R.id.tv_activity_add_graphics_label));
+
+        add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
+        LabelActivity typed = open(LabelActivity.class);
+        type(typed, R.id.et_activity_label, "boots");
+        typed.findViewById(R.id.id_base_title_right_text).performClick();
+        waitFor(typed::isFinishing);
+        AlbumServer.Label boots = server.labels.get(server.labels.size() - 1);
+        assertEquals(Arrays.asList(ann.id, "boots", boots.id), Arrays.asList(boots.userId, boots.name, shadowOf(typed).getResultIntent().getStringExtra("strId")));
+    }
+}
