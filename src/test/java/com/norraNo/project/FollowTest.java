@@ -4,20 +4,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.norraNo.project.activity.BatchForwardActivity;
 import com.norraNo.project.activity.HomeDetailsActivity;
@@ -31,22 +23,17 @@ import com.norraNo.project.activity.PhotoAlbumQRActivity;
 import com.norraNo.project.activity.RecommendAttentionActivity;
 import com.norraNo.project.activity.SetNameActivity;
 import com.norraNo.project.activity.SetPermissionActivity;
-import com.norraNo.project.base.MySpKey;
 import com.norraNo.project.bean.HomeBean;
 import com.norraNo.project.fragment.AttentionFragment;
 import com.norraNo.project.fragment.MineDetailsFragment1;
 import com.norraNo.project.fragment.MineDetailsFragment2;
 import com.norraNo.project.fragment.MineDetailsFragment3;
 import com.norraNo.project.fragment.MineDetailsFragment4;
-import com.norraNo.project.utils.MySpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,47 +51,17 @@ public class FollowTest extends AppTest {
 
     private static final long DAY = 24 * 3600 * 1000L;
 
+    /** The main screen of the sign-in the test goes on with. */
     private MainActivity main;
-
-    /** ButterKnife takes taps again only once the main looper has run what the last tap posted. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs in as that user, ending the saved session first. */
-    private void as(String nickname) throws Exception {
-        MySpUtils.getInstance().remove(MySpKey.TOKEN);
-        main = signIn(nickname);
-        while (nextStarted() != null) {
-        }
-    }
 
     /** The signed-in user's post (the app publishes through issue 5's screens), made and shared so long ago. */
     private AlbumServer.Post post(String content, long age, long... sharedAgo) {
-        AlbumServer.Post p = new AlbumServer.Post();
-        p.userId = me().id;
-        p.content = content;
-        p.sortId = p.imgs = "";
+        AlbumServer.Post p = post(me(), content, "");
         p.time -= age;
         for (long ago : sharedAgo) {
             p.shares.add(System.currentTimeMillis() - ago);
         }
-        server.posts.add(p);
         return p;
-    }
-
-    private static View fragment(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private View attentionTab() {
@@ -153,38 +110,8 @@ public class FollowTest extends AppTest {
         return s.toString();
     }
 
-    /** Drags a finger 200dp down (1) or up (-1), ending slowly. */
-    private static void pull(View view, int direction) {
-        float from = view.getHeight() / 2f, to = from + direction * 200 * view.getResources().getDisplayMetrics().density;
-        float[] ys = {from, from + direction * 30, (from + to) / 2, to, to, to};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, action, 50, ys[i], 0));
-        }
-    }
-
-    private static void search(Activity activity, int id, String keyword) {
-        EditText field = activity.findViewById(id);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    private static void popup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    private static String dialog() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_view_alert_message);
-    }
-
-    /** The screen shows again when the one it opened closes. */
-    private static void showAgain(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
     /** Picks a new label through LabelActivity; the post (when given) carries it. */
@@ -198,20 +125,20 @@ public class FollowTest extends AppTest {
         if (tagged != null) {
             tagged.sortId = shadowOf(pick).getResultIntent().getStringExtra("strId");
         }
-        shadowOf(album).receiveResult(request.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        deliverResult(pick, album);
     }
 
     @Test
     public void attentionTabShowsFollowsAndUpToThreeRecommendations() throws Exception {
         for (String nickname : new String[]{"Bob", "Cid", "Dan", "Eve", "Ann"}) {
-            as(nickname);
+            main = signIn(nickname);
         }
         View tab = attentionTab();
         RecyclerView recommend = tab.findViewById(R.id.rv_fragment_attention_recommend);
         waitFor(() -> recommend.getChildCount() == 3 && "您还未关注任何人~".equals(toast()));
         follow("Bob");
         RecyclerView follows = tab.findViewById(R.id.rv_fragment_attention);
-        pull(tab.findViewById(R.id.smart_refresh_layout), 1);
+        pull(tab.findViewById(R.id.smart_refresh_layout), true);
         waitFor(() -> row(follows, "Bob") != null && row(recommend, "Bob") == null && recommend.getChildCount() == 3);
         assertEquals(1, follows.getChildCount());
 
@@ -227,11 +154,11 @@ public class FollowTest extends AppTest {
 
     @Test
     public void myFollowsAndMyFansSearchByKeyword() throws Exception {
-        as("Ann");
-        as("Bob");
+        signIn("Ann");
+        main = signIn("Bob");
         follow("Ann");
-        as("Cid");
-        as("Ann");
+        signIn("Cid");
+        main = signIn("Ann");
         follow("Bob");
         follow("Cid");
         View tab = attentionTab();
@@ -256,9 +183,9 @@ public class FollowTest extends AppTest {
     @Test
     public void recommendationsPageAndFollow() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            as("User" + i);
+            signIn("User" + i);
         }
-        as("Ann");
+        main = signIn("Ann");
         attentionTab().findViewById(R.id.ll_fragment_attention_recommend).performClick();
         RecommendAttentionActivity screen = open(RecommendAttentionActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_activity_recommend_attention);
@@ -266,7 +193,7 @@ public class FollowTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
         idle();
-        pull(refresh, -1);
+        pull(refresh, false);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
 
         list.scrollToPosition(0);
@@ -275,18 +202,18 @@ public class FollowTest extends AppTest {
         focus.performClick();
         waitFor(() -> focus.getVisibility() == View.INVISIBLE);
         assertTrue(me().follows.contains(server.users.get(0).id));
-        pull(refresh, 1);
+        pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "User1") == null);
     }
 
     @Test
     public void albumShowsTheUserAndItsFourTabs() throws Exception {
-        as("Bob");
+        signIn("Bob");
         me().albumDesc = "Bob's photos";
         me().isVip = 1;
         AlbumServer.Post first = post("first", 2 * DAY, DAY, 2 * DAY);
         post("second", 0);
-        as("Ann");
+        main = signIn("Ann");
         post("mine", 0, 3 * DAY, 10 * DAY, 20 * DAY);
         follow("Bob");
         MineDetailsActivity album = album("Bob");
@@ -324,45 +251,45 @@ public class FollowTest extends AppTest {
 
     @Test
     public void contactPopupDialsOrCopiesTheWeChatId() throws Exception {
-        as("Bob");
+        signIn("Bob");
         me().phone = "13800138000";
         me().wechat = "bob_wx";
-        as("Cid");
-        as("Ann");
+        signIn("Cid");
+        main = signIn("Ann");
         follow("Bob");
         follow("Cid");
         MineDetailsActivity album = album("Bob");
         tap(album, R.id.ll_activity_mine_details_contact);
-        popup(R.id.tv_contact_pop_phone);
+        tapInPopup(R.id.tv_contact_pop_phone);
         Intent dial = shadowOf(album).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800138000", dial.getData().toString());
         tap(album, R.id.ll_activity_mine_details_contact);
-        popup(R.id.tv_contact_pop_WeChat);
-        assertEquals("微信号：bob_wx", dialog());
+        tapInPopup(R.id.tv_contact_pop_WeChat);
+        assertEquals("微信号：bob_wx", alertMessage());
         confirm();
         assertEquals("复制成功", toast());
         assertEquals("bob_wx", ((ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         MineDetailsActivity cid = album("Cid");
         tap(cid, R.id.ll_activity_mine_details_contact);
-        popup(R.id.tv_contact_pop_phone);
+        tapInPopup(R.id.tv_contact_pop_phone);
         assertEquals("暂无手机号", toast());
         tap(cid, R.id.ll_activity_mine_details_contact);
-        popup(R.id.tv_contact_pop_WeChat);
+        tapInPopup(R.id.tv_contact_pop_WeChat);
         assertEquals("暂无微信", toast());
         assertNull(shadowOf(cid).getNextStartedActivity());
     }
 
     @Test
     public void menuSetsARemarkAndPermissionsAndCancelsTheFollow() throws Exception {
-        as("Bob");
+        signIn("Bob");
         String bob = me().id;
-        as("Ann");
+        main = signIn("Ann");
         follow("Bob");
         MineDetailsActivity album = album("Bob");
         tap(album, R.id.rl_activity_mine_details_menu);
-        popup(R.id.tv_contact_pop_set_name);
+        tapInPopup(R.id.tv_contact_pop_set_name);
         SetNameActivity setName = open(SetNameActivity.class);
         assertEquals("Bob", text(setName, R.id.et_activity_set_name));
         type(setName, R.id.et_activity_set_name, "  ");
@@ -372,11 +299,11 @@ public class FollowTest extends AppTest {
         tap(setName, R.id.tv_activity_set_name_sure);
         waitFor(() -> setName.isFinishing());
         assertEquals("设置成功!", toast());
-        showAgain(album);
+        returnTo(album);
         waitFor(() -> "Bobby".equals(text(album, R.id.tv_activity_mine_details_name)));
 
         tap(album, R.id.rl_activity_mine_details_menu);
-        popup(R.id.tv_contact_pop_set_permission);
+        tapInPopup(R.id.tv_contact_pop_set_permission);
         SetPermissionActivity screen = open(SetPermissionActivity.class);
         settle(); // the state (both off) arrives: nothing to see change
         settle();
@@ -390,14 +317,14 @@ public class FollowTest extends AppTest {
         settle();
         assertTrue(mine.isChecked() && !them.isChecked());
         tap(album, R.id.rl_activity_mine_details_menu);
-        popup(R.id.tv_contact_pop_set_permission);
+        tapInPopup(R.id.tv_contact_pop_set_permission);
         SetPermissionActivity again = open(SetPermissionActivity.class);
         waitFor(() -> ((Switch) again.findViewById(R.id.switch_2)).isChecked());
         assertTrue(!((Switch) again.findViewById(R.id.switch_1)).isChecked());
 
         tap(album, R.id.rl_activity_mine_details_menu);
-        popup(R.id.tv_contact_pop_cancel_attention);
-        assertEquals("是否确认取消关注?", dialog());
+        tapInPopup(R.id.tv_contact_pop_cancel_attention);
+        assertEquals("是否确认取消关注?", alertMessage());
         confirm();
         waitFor(() -> album.isFinishing());
         assertEquals("取消成功", toast());
@@ -419,21 +346,19 @@ public class FollowTest extends AppTest {
 
     @Test
     public void membersBatchForwardTickedPostsIntoTheirAlbum() throws Exception {
-        as("Bob");
+        signIn("Bob");
         post("sea", 3 * DAY);
         post("hill", 2 * DAY);
         post("sea and hill", DAY);
-        as("Ann");
+        main = signIn("Ann");
         follow("Bob");
         BatchForwardActivity forward = batchForward(album("Bob"));
         tap(forward, R.id.ll_activity_batch_forward_all);
         assertEquals("选中3", text(forward, R.id.tv_activity_batch_forward_total_num));
         tap(forward, R.id.tv_activity_batch_add);
-        assertEquals("亲,只有成为会员才可以批量添加/修改哟", text(shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), R.id.tv_pop_vip_message));
+        assertEquals("亲,只有成为会员才可以批量添加/修改哟", text(popup(), R.id.tv_pop_vip_message));
 
-        me().isVip = 1;
-        as("Ann");
+        main = member("Ann");
         MineDetailsActivity album = album("Bob");
         BatchForwardActivity member = batchForward(album);
         RecyclerView list = member.findViewById(R.id.rv_activity_batch_forward);
@@ -449,7 +374,7 @@ public class FollowTest extends AppTest {
         assertEquals(me().id, server.posts.get(3).userId);
         assertEquals("sea", server.posts.get(3).content);
 
-        showAgain(album);
+        returnTo(album);
         ((ViewPager) album.findViewById(R.id.vp_activity_mine_details)).setCurrentItem(2, false);
         View ranking = fragment(album, MineDetailsFragment3.class);
         waitFor(() -> "sea,sea and hill,hill".equals(rows(ranking)));
@@ -457,8 +382,8 @@ public class FollowTest extends AppTest {
 
     @Test
     public void qrIconOpensTheAlbumQrAndTheMiniProgramIconOpensNothing() throws Exception {
-        as("Bob");
-        as("Ann");
+        signIn("Bob");
+        main = signIn("Ann");
         follow("Bob");
         MineDetailsActivity album = album("Bob");
         tap(album, R.id.iv_activity_mine_details_small_program);

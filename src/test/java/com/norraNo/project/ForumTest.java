@@ -1,47 +1,26 @@
 package com.norraNo.project;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.norraNo.project.activity.LoginActivity;
 import com.norraNo.project.activity.MainActivity;
 import com.norraNo.project.activity.PublishTopicActivity;
 import com.norraNo.project.activity.TopicDetailsActivity;
-import com.norraNo.project.activity.VipCenterActivity;
-import com.norraNo.project.base.MySpKey;
-import com.norraNo.project.bean.MineBean;
 import com.norraNo.project.fragment.ForumFragment;
-import com.norraNo.project.netapi.BaseUrlConfig;
-import com.norraNo.project.utils.MySpUtils;
 import com.norraNo.project.utils.TimeUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import server.AlbumServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,19 +45,6 @@ public class ForumTest extends AppTest {
         return c;
     }
 
-    /** Signs in (ending a saved session), becomes a member on the server and starts the app again. */
-    static MainActivity member(AppTest test, String nickname) throws Exception {
-        MySpUtils.getInstance().remove(MySpKey.TOKEN);
-        test.signIn(nickname);
-        waitFor(() -> test.me().id.equals(((MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO)).getId()));
-        settle();
-        test.me().isVip = 1;
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        MainActivity main = open(MainActivity.class);
-        waitFor(() -> ((MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO)).getIsVip() == 1);
-        return main;
-    }
-
     /** Opens the forum tab and the newest topic of its list. */
     private static TopicDetailsActivity openTopic(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_tab_forum).performClick();
@@ -98,16 +64,11 @@ public class ForumTest extends AppTest {
         return null;
     }
 
-    /** Drags the refresh layout 300px down (refresh) or up (load more), ending slowly. */
-    static void pull(View layout, boolean down) {
-        float x = layout.getWidth() / 2f, from = layout.getHeight() / 2f, to = from + (down ? 300 : -300);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+    /** Opens the forum tab and from it the screen that publishes a topic (members only). */
+    private static PublishTopicActivity publish(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_tab_forum).performClick();
+        main.findViewById(R.id.tv_fragment_forum_publish).performClick();
+        return open(PublishTopicActivity.class);
     }
 
     private static RecyclerView list(View page) {
@@ -156,29 +117,16 @@ public class ForumTest extends AppTest {
     public void publishAsksANonMemberToJoin() throws Exception {
         MainActivity main = signIn("Ann");
         main.findViewById(R.id.rb_tab_forum).performClick();
-        for (int button : new int[]{R.id.tv_pop_vip_join, R.id.tv_pop_vip_for_details}) {
-            main.findViewById(R.id.tv_fragment_forum_publish).performClick();
-            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            assertEquals("亲，只有成为会员才可以发布帖子哟", text(pop, R.id.tv_pop_vip_message));
-            pop.findViewById(button).performClick();
-            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-            open(VipCenterActivity.class);
-        }
+        assertAsksToJoin(main.findViewById(R.id.tv_fragment_forum_publish), "亲，只有成为会员才可以发布帖子哟");
     }
 
     @Test
     public void memberPublishesATopicWithAnImage() throws Exception {
-        MainActivity main = member(this, "Ann");
-        main.findViewById(R.id.rb_tab_forum).performClick();
-        main.findViewById(R.id.tv_fragment_forum_publish).performClick();
-        PublishTopicActivity publish = open(PublishTopicActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = member("Ann");
+        PublishTopicActivity publish = publish(main);
+        allowCameraAndStorage();
         publish.findViewById(R.id.iv_activity_publish_topic_img).performClick();
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File image = new File(publish.getFilesDir(), "topic.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        File image = pick(publish, "topic")[0];
 
         type(publish, R.id.et_activity_publish_title, "Spring");
         type(publish, R.id.et_activity_publish_topic, "New albums");
@@ -188,10 +136,9 @@ public class ForumTest extends AppTest {
         AlbumServer.Topic topic = server.topics.get(0);
         assertEquals("Spring", topic.topicName);
         assertEquals("New albums", topic.topicContent);
-        assertArrayEquals(Files.readAllBytes(image.toPath()), server.files.get(topic.imgs.substring(topic.imgs.lastIndexOf('/') + 1)));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), stored(topic.imgs));
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        returnTo(main);
         RecyclerView list = list(page(main, 0));
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Spring", text(list.getChildAt(0), R.id.tv_item_hot_topic_name));
@@ -199,10 +146,7 @@ public class ForumTest extends AppTest {
 
     @Test
     public void publishNeedsTitleAndTextAndCutsTextAt200() throws Exception {
-        MainActivity main = member(this, "Ann");
-        main.findViewById(R.id.rb_tab_forum).performClick();
-        main.findViewById(R.id.tv_fragment_forum_publish).performClick();
-        PublishTopicActivity publish = open(PublishTopicActivity.class);
+        PublishTopicActivity publish = publish(member("Ann"));
         View send = publish.findViewById(R.id.id_base_title_right_img);
         send.performClick();
         assertEquals("请输入要发布的标题!", toast());
@@ -214,7 +158,7 @@ public class ForumTest extends AppTest {
             longText.append("0123456789");
         }
         type(publish, R.id.et_activity_publish_topic, longText.toString());
-        assertEquals(longText.substring(0, 200), text(publish.getWindow().getDecorView(), R.id.et_activity_publish_topic));
+        assertEquals(longText.substring(0, 200), text(publish, R.id.et_activity_publish_topic));
         assertEquals("字数超过200了!", toast());
         settle();
         assertTrue(server.topics.isEmpty());
@@ -223,8 +167,7 @@ public class ForumTest extends AppTest {
     @Test
     public void topicDetailsShowTheTopicAndItsComments() throws Exception {
         MainActivity main = signIn("Ann");
-        server.files.put("head.png", png());
-        me().imgurl = BaseUrlConfig.BASE_URL_COMMENT.replace("app/", "files/head.png");
+        me().imgurl = serve("head.png", png());
         AlbumServer.Topic topic = topic("Spring");
         comment(topic, "Nice").likes.add("someone");
 
@@ -278,9 +221,4 @@ public class ForumTest extends AppTest {
         }
     }
 
-    private static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
 }

@@ -1,27 +1,17 @@
 package com.norraNo.project;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.norraNo.project.activity.AddGraphicsAndTextActivity;
 import com.norraNo.project.activity.HomeDetailsActivity;
 import com.norraNo.project.activity.LabelActivity;
@@ -29,26 +19,20 @@ import com.norraNo.project.activity.MainActivity;
 import com.norraNo.project.activity.MineDetailsActivity;
 import com.norraNo.project.activity.MyAttentionActivity;
 import com.norraNo.project.activity.MyNewsActivity;
-import com.norraNo.project.activity.VipCenterActivity;
 import com.norraNo.project.activity.WebViewActivity;
 import com.norraNo.project.base.MySpKey;
-import com.norraNo.project.netapi.BaseUrlConfig;
 import com.norraNo.project.utils.MySpUtils;
 import com.norraNo.project.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.AlbumServer;
 
@@ -63,26 +47,7 @@ public class HomeFeedTest extends AppTest {
 
     @Before
     public void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** A user the next signIn(nickname) signs in as. */
-    private AlbumServer.User user(String nickname) {
-        AlbumServer.User user = new AlbumServer.User();
-        user.openid = "openid-" + nickname;
-        user.nickname = nickname;
-        server.users.add(user);
-        return user;
-    }
-
-    private AlbumServer.Post post(AlbumServer.User user, String content, String imgs) {
-        AlbumServer.Post post = new AlbumServer.Post();
-        post.userId = user.id;
-        post.content = content;
-        post.sortId = "";
-        post.imgs = imgs;
-        server.posts.add(post);
-        return post;
+        allowCameraAndStorage();
     }
 
     private AlbumServer.Label label(AlbumServer.User user, String name) {
@@ -93,14 +58,9 @@ public class HomeFeedTest extends AppTest {
         return label;
     }
 
-    /** A file served by the stand-in; returns its URL. */
+    /** A file served by the stand-in whose bytes name it; returns its URL. */
     private String serve(String name) {
-        server.files.put(name, ("image " + name).getBytes());
-        return BaseUrlConfig.BASE_URL_COMMENT.replace("app/", "files/") + name;
-    }
-
-    private byte[] stored(String url) {
-        return server.files.get(url.substring(url.lastIndexOf('/') + 1));
+        return serve(name, ("image " + name).getBytes());
     }
 
     private AlbumServer.Post last() {
@@ -123,67 +83,20 @@ public class HomeFeedTest extends AppTest {
         return text(row(main, i), R.id.tv_item_home_content);
     }
 
-    private static String str(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Drags a finger over the view, ending slowly. */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 510, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** Answers the system picker that the activity (or its fragment) started with new image files. */
-    private static void pick(Activity activity, String... names) throws Exception {
-        Intent picker;
-        do {
-            picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        } while (!Intent.ACTION_GET_CONTENT.equals(picker.getAction()));
-        ClipData clip = null;
-        for (String name : names) {
-            File file = new File(activity.getFilesDir(), name + ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-            if (clip == null) {
-                clip = ClipData.newRawUri("", Uri.fromFile(file));
-            } else {
-                clip.addItem(new ClipData.Item(Uri.fromFile(file)));
-            }
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
-        settle();
-    }
-
-    private static void answer(Activity from, Activity to) {
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
     }
 
     /** Waits for the profile MainActivity caches (the post screen reads it) and forgets the screens started so far. */
     private static void cached() throws Exception {
         waitFor(() -> MySpUtils.getInstance().getBean(MySpKey.USER_INFO) != null);
-        while (nextStarted() != null) {
-        }
+        forgetStarted();
     }
 
     private static Intent started() throws Exception {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = nextStarted()) != null);
         return intent[0];
-    }
-
-    private static void tapInPopup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     private static int tiles(Activity add) {
@@ -205,16 +118,16 @@ public class HomeFeedTest extends AppTest {
         assertEquals("post 11", content(main, 0));
         View refresh = main.findViewById(R.id.smart_refresh_layout), scroll = main.findViewById(R.id.scrollView_home_fragment);
         scroll.scrollTo(0, 100000);
-        drag(refresh, -400);
+        pull(refresh, false);
         waitFor(() -> rows(main) == 12);
         assertEquals("post 0", content(main, 11));
 
         post(ann, "post 12", "");
         scroll.scrollTo(0, 0);
-        drag(refresh, 400);
+        pull(refresh, true);
         waitFor(() -> rows(main) == 10 && "post 12".equals(content(main, 0)));
         server.posts.clear();
-        drag(refresh, 400);
+        pull(refresh, true);
         waitFor(() -> shown(main, R.id.ll_fragment_home_no_data) && !shown(main, R.id.rv_home_list));
     }
 
@@ -225,14 +138,11 @@ public class HomeFeedTest extends AppTest {
         post(ann, "blue hat", "");
         MainActivity main = signIn("Ann");
         waitFor(() -> rows(main) == 2);
-        EditText search = main.findViewById(R.id.et_fragment_home_search);
-        search.setText("shoes");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, R.id.et_fragment_home_search, "shoes");
         waitFor(() -> rows(main) == 1 && "red shoes".equals(content(main, 0)));
-        search.setText("boots");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main, R.id.et_fragment_home_search, "boots");
         waitFor(() -> shown(main, R.id.tv_fragment_home_no_data) && !shown(main, R.id.rv_home_list));
-        search.setText("");
+        type(main, R.id.et_fragment_home_search, "");
         waitFor(() -> rows(main) == 2 && shown(main, R.id.rv_home_list) && !shown(main, R.id.tv_fragment_home_no_data));
     }
 
@@ -243,7 +153,7 @@ public class HomeFeedTest extends AppTest {
         ann.bgimgurl = serve("bg.png");
         ann.remarks.put(ann.id, "Annie");
         MainActivity main = signIn("Ann");
-        waitFor(() -> "Annie".equals(str(main, R.id.tv_home_nickname)));
+        waitFor(() -> "Annie".equals(text(main, R.id.tv_home_nickname)));
         waitFor(() -> ((ImageView) main.findViewById(R.id.iv_home_head)).getDrawable() != null
                 && ((ImageView) main.findViewById(R.id.iv_fragment_home_bg)).getDrawable() != null);
     }
@@ -258,7 +168,7 @@ public class HomeFeedTest extends AppTest {
         banner.getChildAt(1).performClick();
         WebViewActivity web = open(WebViewActivity.class);
         assertEquals("https://www.example.com/notice/vip.html", web.getIntent().getStringExtra("html"));
-        assertEquals("通知详情", str(web, R.id.tv_title));
+        assertEquals("通知详情", text(web, R.id.tv_title));
     }
 
     @Test
@@ -266,9 +176,9 @@ public class HomeFeedTest extends AppTest {
         MainActivity main = signIn("Ann");
         cached();
         main.findViewById(R.id.iv_fragment_home_bg).performClick();
-        pick(main, "bg");
+        File background = pick(main, "bg")[0];
         waitFor(() -> "背景修改成功!".equals(toast()));
-        assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "bg.png").toPath()), stored(me().bgimgurl));
+        assertArrayEquals(Files.readAllBytes(background.toPath()), stored(me().bgimgurl));
     }
 
     @Test
@@ -283,11 +193,7 @@ public class HomeFeedTest extends AppTest {
             assertEquals(entry == R.id.ll_pop_shared_WeChat ? "com.tencent.mm.ui.tools.ShareImgUI"
                     : "com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
             File qr = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-            BufferedImage image = ImageIO.read(qr);
-            int w = image.getWidth(), h = image.getHeight();
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))))).getText();
-            assertTrue(text.endsWith("?fuId=" + me().id));
+            assertTrue(qrText(qr).endsWith("?fuId=" + me().id));
         }
     }
 
@@ -374,8 +280,8 @@ public class HomeFeedTest extends AppTest {
         waitFor(() -> list(labels, R.id.rv_activity_label).getChildCount() == 1);
         list(labels, R.id.rv_activity_label).getChildAt(0).performClick();
         labels.findViewById(R.id.id_base_title_right_text).performClick();
-        answer(add, labels);
-        assertEquals("shoes", str(add, R.id.tv_activity_add_graphics_label));
+        deliverResult(labels, add);
+        assertEquals("shoes", text(add, R.id.tv_activity_add_graphics_label));
 
         save.performClick();
         waitFor(add::isFinishing);
@@ -385,7 +291,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(2, imgs.length);
         assertNotNull(stored(imgs[0]));
         assertNotNull(stored(imgs[1]));
-        drag(main.findViewById(R.id.smart_refresh_layout), 400);
+        pull(main.findViewById(R.id.smart_refresh_layout), true);
         waitFor(() -> rows(main) == 1 && "new shoes".equals(content(main, 0)));
     }
 
@@ -406,13 +312,9 @@ public class HomeFeedTest extends AppTest {
         Arrays.fill(text, 'x');
         type(add, R.id.et_activity_add_content, new String(text));
         assertEquals("字数超过200了!", toast());
-        assertEquals(200, str(add, R.id.et_activity_add_content).length());
+        assertEquals(200, text(add, R.id.et_activity_add_content).length());
 
-        for (int button : new int[]{R.id.tv_pop_vip_join, R.id.tv_pop_vip_for_details}) {
-            add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
-            tapInPopup(button);
-            open(VipCenterActivity.class);
-        }
+        assertAsksToJoin(add.findViewById(R.id.tv_activity_add_graphics_save), "亲，只有成为会员才可以发布哟");
         assertTrue(server.posts.isEmpty());
     }
 
@@ -460,9 +362,9 @@ public class HomeFeedTest extends AppTest {
         waitFor(() -> list(album, R.id.rv_fragment_mine_details).getChildCount() == 1);
         list(album, R.id.rv_fragment_mine_details).getChildAt(0).performClick();
         HomeDetailsActivity details = open(HomeDetailsActivity.class);
-        assertEquals("Bob", str(details, R.id.tv_item_home_name));
-        assertEquals(TimeUtils.getStringTime("" + post.time / 1000), str(details, R.id.tv_item_home_time));
-        assertEquals("bob's post", str(details, R.id.tv_item_home_content));
+        assertEquals("Bob", text(details, R.id.tv_item_home_name));
+        assertEquals(TimeUtils.getStringTime("" + post.time / 1000), text(details, R.id.tv_item_home_time));
+        assertEquals("bob's post", text(details, R.id.tv_item_home_content));
         assertEquals(2, list(details, R.id.rv_item_home_img).getAdapter().getItemCount());
         assertTrue(!shown(details, R.id.ll_item_home_edit));
 
@@ -501,8 +403,8 @@ public class HomeFeedTest extends AppTest {
         assertEquals(R.drawable.icon_check, shadowOf(tick.getDrawable()).getCreatedFromResId());
         confirm.performClick();
         assertEquals(hats.id, shadowOf(labels).getResultIntent().getStringExtra("strId"));
-        answer(add, labels);
-        assertEquals("hats", str(add, R.id.tv_activity_add_graphics_label));
+        deliverResult(labels, add);
+        assertEquals("hats", text(add, R.id.tv_activity_add_graphics_label));
 
         add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
         LabelActivity typed = open(LabelActivity.class);

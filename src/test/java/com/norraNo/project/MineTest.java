@@ -1,25 +1,14 @@
 package com.norraNo.project;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.norraNo.project.activity.AboutUsActivity;
 import com.norraNo.project.activity.EditInfoActivity;
 import com.norraNo.project.activity.MainActivity;
@@ -34,24 +23,18 @@ import com.norraNo.project.fragment.MineFragment;
 import com.norraNo.project.utils.MySpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab, the profile, the album QR, feedback, settings, about us and membership. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,49 +43,10 @@ public class MineTest extends AppTest {
     /** Shows the mine tab once its header is filled and the profile cached; returns the tab's view. */
     private static View mine(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_tab_mine).performClick();
-        View view = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            view = fragment instanceof MineFragment ? fragment.getView() : view;
-        }
-        View mine = view;
+        View mine = fragment(main, MineFragment.class);
         waitFor(() -> !text(mine, R.id.tv_fragment_mine_nick).isEmpty() && MySpUtils.getInstance().getBean(MySpKey.USER_INFO) != null);
-        while (nextStarted() != null) {
-        }
+        forgetStarted();
         return mine;
-    }
-
-    /** The user comes back to a screen from the one it opened. */
-    private static void back(Activity screen) throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        settle();
-    }
-
-    /** Answers the system picker with a small image file; returns the file. */
-    private static File pick(Activity activity, String name) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File file = new File(activity.getFilesDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return file;
-    }
-
-    private byte[] served(String url) {
-        return server.files.get(url.substring(url.lastIndexOf('/') + 1));
-    }
-
-    /** The text of the QR code in an image view's bitmap or in an image file. */
-    private static String qrText(Object image) throws Exception {
-        Bitmap bitmap = image instanceof ImageView ? ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap() : null;
-        BufferedImage file = bitmap == null ? ImageIO.read((File) image) : null;
-        int w = bitmap != null ? bitmap.getWidth() : file.getWidth(), h = bitmap != null ? bitmap.getHeight() : file.getHeight();
-        int[] pixels = new int[w * h];
-        if (bitmap != null) {
-            bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        } else {
-            file.getRGB(0, 0, w, h, pixels, 0, w);
-        }
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText().trim();
     }
 
     @Test
@@ -129,7 +73,7 @@ public class MineTest extends AppTest {
 
         me().isVip = 1;
         me().remarks.put(me().id, "Ann's album");
-        back(main);
+        returnTo(main);
         waitFor(() -> mine.findViewById(R.id.iv_fragment_mine_icon_vip).getVisibility() == View.VISIBLE);
         assertEquals("Ann's album", text(mine, R.id.tv_fragment_mine_nick));
     }
@@ -138,18 +82,18 @@ public class MineTest extends AppTest {
     public void editingTheProfileUploadsItsPicturesAndTheValuesComeBack() throws Exception {
         MainActivity main = signIn("Ann");
         View mine = mine(main);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCameraAndStorage();
         mine.findViewById(R.id.iv_fragment_mine_head).performClick();
         EditInfoActivity edit = open(EditInfoActivity.class);
-        assertEquals("Ann", text(edit.getWindow().getDecorView(), R.id.et_activity_info_gallery_name));
+        assertEquals("Ann", text(edit, R.id.et_activity_info_gallery_name));
 
         edit.findViewById(R.id.iv_activity_info_wx_code).performClick();
-        File qr = pick(edit, "qr.png");
+        File qr = pick(edit, "qr")[0];
         waitFor(() -> "二维码上传成功".equals(toast()));
-        assertArrayEquals(Files.readAllBytes(qr.toPath()), served(me().wechat_QR_code));
+        assertArrayEquals(Files.readAllBytes(qr.toPath()), stored(me().wechat_QR_code));
 
         edit.findViewById(R.id.iv_edit_info_head).performClick();
-        File head = pick(edit, "head.png");
+        File head = pick(edit, "head")[0];
         waitFor(() -> server.files.size() == 2);
         settle();
         assertEquals("", me().imgurl);
@@ -160,13 +104,13 @@ public class MineTest extends AppTest {
         edit.findViewById(R.id.id_base_title_right_text).performClick();
         waitFor(edit::isFinishing);
         assertEquals("修改成功", toast());
-        assertArrayEquals(Files.readAllBytes(head.toPath()), served(me().imgurl));
+        assertArrayEquals(Files.readAllBytes(head.toPath()), stored(me().imgurl));
         assertEquals("Ann's album", me().nickname);
         assertEquals("13800138000", me().phone);
         assertEquals("ann_wx", me().wechat);
         assertEquals("Flowers", me().albumDesc);
 
-        back(main);
+        returnTo(main);
         waitFor(() -> text(mine, R.id.tv_fragment_mine_nick).equals("Ann's album"));
         mine.findViewById(R.id.iv_fragment_mine_head).performClick();
         View again = open(EditInfoActivity.class).getWindow().getDecorView();
@@ -185,7 +129,7 @@ public class MineTest extends AppTest {
         settle();
         String url = "https://wap.album.example?fuId=" + me().id;
         ImageView code = qr.findViewById(R.id.iv_activity_photo_album_qr);
-        assertEquals(url, qrText(code));
+        assertEquals(url, qrText(code).trim());
         assertEquals("Ann", text(code.getRootView(), R.id.tv_activity_photo_album_name));
 
         int[] buttons = {R.id.ll_activity_photo_WeChat, R.id.ll_activity_photo_WeChatMoments};
@@ -196,7 +140,7 @@ public class MineTest extends AppTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(targets[i], share.getComponent().getClassName());
             Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals(url, qrText(new File(image.getPath())));
+            assertEquals(url, qrText(new File(image.getPath())).trim());
         }
 
         assertTrue(code.performLongClick());
@@ -204,14 +148,14 @@ public class MineTest extends AppTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Boohee").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
-        assertEquals(url, qrText(saved[0]));
+        assertEquals(url, qrText(saved[0]).trim());
 
         mine.findViewById(R.id.ll_fragment_mine_small_program).performClick();
         PhotoAlbumQRActivity small = open(PhotoAlbumQRActivity.class);
-        assertEquals("小程序二维码", text(small.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("小程序二维码", text(small, R.id.tv_title));
         ImageView smallCode = small.findViewById(R.id.iv_activity_photo_album_qr);
         waitFor(() -> smallCode.getDrawable() instanceof BitmapDrawable);
-        assertEquals("pages/index/index?fuId=" + me().id, qrText(smallCode));
+        assertEquals("pages/index/index?fuId=" + me().id, qrText(smallCode).trim());
     }
 
     @Test
@@ -270,13 +214,12 @@ public class MineTest extends AppTest {
     public void membershipCentreSwitchesPlansPlacesOrdersAndOpensItsBenefits() throws Exception {
         mine(signIn("Ann")).findViewById(R.id.ll_fragment_mine_open_vip).performClick();
         VipCenterActivity vip = open(VipCenterActivity.class);
-        assertEquals("Ann", text(vip.getWindow().getDecorView(), R.id.tv_activity_vip_nick));
+        assertEquals("Ann", text(vip, R.id.tv_activity_vip_nick));
         assertEquals(View.GONE, vip.findViewById(R.id.iv_activity_vip).getVisibility());
 
         vip.findViewById(R.id.btn_activity_vip_open).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_pop_pay_contact).performClick();
-        assertEquals("请添加客服微信号：example_service01", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_view_alert_message));
+        tapInPopup(R.id.tv_pop_pay_contact);
+        assertEquals("请添加客服微信号：example_service01", alertMessage());
         confirm();
         assertEquals("example_service01", ((ClipboardManager) vip.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", toast());
@@ -288,7 +231,7 @@ public class MineTest extends AppTest {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, vip.findViewById(R.id.iv_activity_vip_center_half).getVisibility());
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, vip.findViewById(R.id.iv_activity_vip_center_year).getVisibility());
             vip.findViewById(R.id.btn_activity_vip_open).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_pay_we_chat).performClick();
+            tapInPopup(R.id.tv_pop_pay_we_chat);
             int count = i + 1;
             waitFor(() -> server.orders.size() == count && "下单成功".equals(toast()));
             Map<String, Object> order = server.orders.get(i);
@@ -302,11 +245,10 @@ public class MineTest extends AppTest {
         int[] benefits = {R.id.ll_vip_center_bottom_1, R.id.ll_vip_center_bottom_2, R.id.ll_vip_center_bottom_3,
                 R.id.ll_vip_center_bottom_4, R.id.ll_vip_center_bottom_5};
         String[] titles = {"会员勋章", "群发消息", "批量转图", "论坛发布", "推荐关注"};
-        while (nextStarted() != null) {
-        }
+        forgetStarted();
         for (int i = 0; i < 5; i++) {
             vip.findViewById(benefits[i]).performClick();
-            assertEquals(titles[i], text(open(WebViewActivity.class).getWindow().getDecorView(), R.id.tv_title));
+            assertEquals(titles[i], text(open(WebViewActivity.class), R.id.tv_title));
         }
     }
 

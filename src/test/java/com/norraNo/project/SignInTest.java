@@ -113,7 +113,7 @@ public class SignInTest extends AppTest {
         login().findViewById(R.id.tv_activity_login_agreement).performClick();
         WebViewActivity web = open(WebViewActivity.class);
         assertEquals("http://www.agreement.example/quanyi.html", web.getIntent().getStringExtra("html"));
-        assertEquals("用户协议", text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("用户协议", text(web, R.id.tv_title));
     }
 
     @Test
@@ -141,8 +141,7 @@ public class SignInTest extends AppTest {
         MainActivity main = signIn("Ann");
         waitFor(() -> MySpUtils.getInstance().getBean(MySpKey.USER_INFO) instanceof MineBean
                 && me().id.equals(((MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO)).getId()));
-        while (nextStarted() != null) {
-        }
+        forgetStarted();
         main.findViewById(R.id.iv_activity_main_camera).performClick();
         assertEquals("发布", open(AddGraphicsAndTextActivity.class).getIntent().getStringExtra("type"));
     }
@@ -169,8 +168,7 @@ public class SignInTest extends AppTest {
         MainActivity main = signIn("Ann");
         String token = MySpUtils.getInstance().get(MySpKey.TOKEN);
         settle();
-        while (nextStarted() != null) {
-        }
+        forgetStarted();
         main.findViewById(R.id.rb_tab_mine).performClick();
         main.findViewById(R.id.ll_fragment_mine_set).performClick();
         SetActivity set = open(SetActivity.class);
