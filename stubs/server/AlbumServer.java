@@ -143,12 +143,7 @@ public class AlbumServer implements HttpHandler {
     }
 
     public synchronized User user(String id) {
-        for (User u : users) {
-            if (u.id.equals(id)) {
-                return u;
-            }
-        }
-        return null;
+        return byId(users, id, null);
     }
 
     @Override
@@ -627,11 +622,15 @@ public class AlbumServer implements HttpHandler {
         return byId(users, id, "用户不存在");
     }
 
+    // the record of that id; when there is none, a refusal with err (null when err is null)
     private static <T extends Rec> T byId(List<T> l, String id, String err) {
         for (T x : l) {
             if (x.id.equals(id)) {
                 return x;
             }
+        }
+        if (err == null) {
+            return null;
         }
         throw no(err);
     }

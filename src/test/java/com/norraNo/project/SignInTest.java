@@ -165,19 +165,21 @@ public class SignInTest extends AppTest {
 
     @Test
     public void signOutEndsTheSessionHereAndOnTheServer() throws Exception {
-        MainActivity main = signIn("Ann");
-        String token = MySpUtils.getInstance().get(MySpKey.TOKEN);
-        settle();
-        forgetStarted();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        main.findViewById(R.id.ll_fragment_mine_set).performClick();
-        SetActivity set = open(SetActivity.class);
-        set.findViewById(R.id.tv_activity_set_exit).performClick();
-        confirm();
-        waitFor(() -> "".equals(MySpUtils.getInstance().get(MySpKey.TOKEN)));
-        open(LoginActivity.class);
-        assertTrue(main.isFinishing());
-        assertTrue(set.isFinishing());
-        assertNull(server.tokens.get(token));
+        for (int entry : new int[]{R.id.tv_activity_set_exit, R.id.ll_activity_set_cancellation}) {
+            MainActivity main = signIn("Ann");
+            String token = MySpUtils.getInstance().get(MySpKey.TOKEN);
+            settle();
+            forgetStarted();
+            main.findViewById(R.id.rb_tab_mine).performClick();
+            main.findViewById(R.id.ll_fragment_mine_set).performClick();
+            SetActivity set = open(SetActivity.class);
+            set.findViewById(entry).performClick();
+            confirm();
+            waitFor(() -> "".equals(MySpUtils.getInstance().get(MySpKey.TOKEN)));
+            open(LoginActivity.class);
+            assertTrue(main.isFinishing());
+            assertTrue(set.isFinishing());
+            assertNull(server.tokens.get(token));
+        }
     }
 }
