@@ -324,7 +324,11 @@ public class AlbumServer implements HttpHandler {
                 if (!x.userId.equals(me.id)) {
                     throw no("只能修改自己的图文");
                 }
+                String label = x.sortId;
                 edit(x, p);
+                if (x.sortId.isEmpty()) {
+                    x.sortId = label; // an empty sortId keeps the label, a picked one replaces it
+                }
                 msg = "修改成功";
                 return null;
             }

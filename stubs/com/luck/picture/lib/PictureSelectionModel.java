@@ -70,6 +70,7 @@ public class PictureSelectionModel {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
+        PictureSelector.maxSelectNum = maxSelectNum;
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {

@@ -15,6 +15,8 @@ public class PictureSelector {
 
     private final Activity activity;
     private final Fragment fragment;
+    // The last request's maximum: the system picker can't be told it, so the result is cut to it.
+    static int maxSelectNum = Integer.MAX_VALUE;
 
     private PictureSelector(Activity activity, Fragment fragment) {
         this.activity = activity;
@@ -39,7 +41,7 @@ public class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         ClipData clipData = data.getClipData();
         if (clipData != null) {
-            for (int i = 0; i < clipData.getItemCount(); i++) {
+            for (int i = 0; i < clipData.getItemCount() && i < maxSelectNum; i++) {
                 result.add(new LocalMedia(clipData.getItemAt(i).getUri().getPath()));
             }
         } else if (data.getData() != null) {

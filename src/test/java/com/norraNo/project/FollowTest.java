@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import server.AlbumServer;
 
@@ -211,10 +212,10 @@ public class FollowTest extends AppTest {
         signIn("Bob");
         me().albumDesc = "Bob's photos";
         me().isVip = 1;
-        AlbumServer.Post first = post("first", 2 * DAY, DAY, 2 * DAY);
-        post("second", 0);
+        AlbumServer.Post first = post("first", 2 * DAY, DAY, 10 * DAY);
+        post("second", 0, 20 * DAY);
         main = signIn("Ann");
-        post("mine", 0, 3 * DAY, 10 * DAY, 20 * DAY);
+        post("mine", 0, 3 * DAY, 4 * DAY);
         follow("Bob");
         MineDetailsActivity album = album("Bob");
         assertEquals("Bob", text(album, R.id.tv_activity_mine_details_name));
@@ -228,7 +229,7 @@ public class FollowTest extends AppTest {
         ViewPager pager = album.findViewById(R.id.vp_activity_mine_details);
         pager.setCurrentItem(2, false);
         View ranking = fragment(album, MineDetailsFragment3.class);
-        // the share counts are the signed-in user's: MineDetailsFragment3 asks with USER_ID
+        // the share counts are Bob's, not the viewer's
         waitFor(() -> "first,second".equals(rows(ranking)) && "被分享：3次".equals(text(ranking, R.id.tv_fragment_mine_details_share_thirty)));
         assertEquals("被分享：1次", text(ranking, R.id.tv_fragment_mine_details_share_seven));
         assertEquals("被分享：2次", text(ranking, R.id.tv_fragment_mine_details_share_fifteen));
@@ -247,6 +248,35 @@ public class FollowTest extends AppTest {
         pickLabel(album, "food", null);
         waitFor(() -> home.findViewById(R.id.tv_fragment_mine_details_no_data).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(home, R.id.tv_fragment_mine_details_no_data));
+    }
+
+    @Test
+    public void albumTabsPageUpAndReloadFromPageOneOnReturn() throws Exception {
+        signIn("Bob");
+        for (int i = 0; i < 11; i++) {
+            post("p" + i, 0);
+        }
+        main = signIn("Ann");
+        follow("Bob");
+        MineDetailsActivity album = album("Bob");
+        ViewPager pager = album.findViewById(R.id.vp_activity_mine_details);
+        List<RecyclerView> lists = new ArrayList<>();
+        Class<?>[] tabs = {MineDetailsFragment1.class, MineDetailsFragment2.class, MineDetailsFragment3.class, MineDetailsFragment4.class};
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i, false);
+            View tab = fragment(album, tabs[i]);
+            RecyclerView list = tab.findViewById(i < 3 ? R.id.rv_fragment_mine_details : R.id.rv_fragment_mine_details_atlas);
+            lists.add(list);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            settle();
+            pull(tab.findViewById(R.id.smart_refresh_layout), false);
+            waitFor(() -> list.getAdapter().getItemCount() == 11);
+        }
+        returnTo(album);
+        for (RecyclerView list : lists) {
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+        }
     }
 
     @Test

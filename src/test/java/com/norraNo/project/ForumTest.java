@@ -111,6 +111,9 @@ public class ForumTest extends AppTest {
         assertEquals("T12", text(list(hot).getChildAt(0), R.id.tv_item_hot_topic_name));
         list(hot).getChildAt(0).performClick();
         assertEquals(server.topics.get(11).id, open(TopicDetailsActivity.class).getIntent().getStringExtra("topicId"));
+        // coming back reloads both lists from page 1: no topic listed twice
+        returnTo(main);
+        waitFor(() -> list(latest).getAdapter().getItemCount() == 10 && list(hot).getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -184,6 +187,27 @@ public class ForumTest extends AppTest {
         assertEquals("Ann", text(comments.getChildAt(0), R.id.tv_item_topic_name));
         assertEquals("Nice", text(comments.getChildAt(0), R.id.tv_item_topic_comment));
         assertEquals("1", text(comments.getChildAt(0), R.id.tv_item_topic_like_num));
+    }
+
+    @Test
+    public void topicCommentsPageByPullingUpAndReloadByPullingDown() throws Exception {
+        MainActivity main = signIn("Ann");
+        AlbumServer.Topic topic = topic("Spring");
+        for (int i = 0; i < 13; i++) {
+            comment(topic, "c" + i);
+        }
+        TopicDetailsActivity details = openTopic(main);
+        RecyclerView comments = details.findViewById(R.id.rv_activity_topic_details);
+        View refresh = details.findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> comments.getAdapter().getItemCount() == 10);
+        comments.scrollToPosition(9);
+        settle();
+        pull(refresh, false);
+        waitFor(() -> comments.getAdapter().getItemCount() == 13);
+        comments.scrollToPosition(0);
+        settle();
+        pull(refresh, true);
+        waitFor(() -> comments.getAdapter().getItemCount() == 10);
     }
 
     @Test

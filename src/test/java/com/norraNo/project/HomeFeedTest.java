@@ -129,6 +129,15 @@ public class HomeFeedTest extends AppTest {
         server.posts.clear();
         pull(refresh, true);
         waitFor(() -> shown(main, R.id.ll_fragment_home_no_data) && !shown(main, R.id.rv_home_list));
+        // an empty first page turned load-more off; a first page with posts turns it on again
+        for (int i = 0; i < 12; i++) {
+            post(ann, "again " + i, "");
+        }
+        pull(refresh, true);
+        waitFor(() -> rows(main) == 10);
+        scroll.scrollTo(0, 100000);
+        pull(refresh, false);
+        waitFor(() -> rows(main) == 12);
     }
 
     @Test
@@ -227,6 +236,13 @@ public class HomeFeedTest extends AppTest {
         tapInPopup(R.id.ll_pop_shared_WeChatMoments);
         assertEquals(weChat, started().getComponent());
         assertEquals("图片已保存到相册,请在朋友圈选择图片分享", toast());
+
+        // the QR button shares the QR code again, not the post last tapped
+        main.findViewById(R.id.fab_fragment_home).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        Intent qr = started();
+        assertEquals(Intent.ACTION_SEND, qr.getAction());
+        assertTrue(qrText(new File(((Uri) qr.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())).endsWith("?fuId=" + me().id));
     }
 
     @Test
@@ -301,7 +317,7 @@ public class HomeFeedTest extends AppTest {
         cached();
         main.findViewById(R.id.iv_activity_main_camera).performClick();
         AddGraphicsAndTextActivity add = open(AddGraphicsAndTextActivity.class);
-        pick(add, "p0", "p1", "p2", "p3", "p4", "p5", "p6", "p7", "p8");
+        pick(add, "p0", "p1", "p2", "p3", "p4", "p5", "p6", "p7", "p8", "p9", "p10", "p11");
         assertEquals(9, tiles(add));
         tile(add, 8, R.id.iv_img_add_delete).performClick();
         settle();
@@ -324,6 +340,7 @@ public class HomeFeedTest extends AppTest {
         ann.isVip = 1;
         String kept = serve("k.png");
         AlbumServer.Post post = post(ann, "old", kept);
+        String shoes = post.sortId = label(ann, "shoes").id;
         MainActivity main = signIn("Ann");
         waitFor(() -> rows(main) == 1);
         cached();
@@ -341,6 +358,7 @@ public class HomeFeedTest extends AppTest {
         waitFor(add::isFinishing);
         assertEquals(1, server.posts.size());
         assertEquals("new", post.content);
+        assertEquals(shoes, post.sortId);
         String[] imgs = post.imgs.split(",");
         assertEquals(kept, imgs[0]);
         assertNotNull(stored(imgs[1]));

@@ -110,17 +110,15 @@ public class TopicDetailsActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh only ends its animation after 2000 ms; it requests nothing and
-                // leaves pageIndex unchanged.
-                refreshlayout.finishRefresh(2000);
+                pageIndex = 1;
+                getCommentList(false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more also only ends its animation after 2000 ms; pageIndex never moves past
-                // 1.
-                refreshlayout.finishLoadMore(2000);
+                pageIndex++;
+                getCommentList(false);
             }
         });
 
@@ -240,8 +238,9 @@ public class TopicDetailsActivity extends BaseActivity {
                         // The server message is shown for both success and failure.
                         AndroidUtils.Toast(TopicDetailsActivity.this,strBean.getErrmsg());
                         if(strBean.getErrno()==0){
-                            // After a successful post the list is fetched again at the current
-                            // pageIndex. Since that is 1 here, it replaces the shown comments.
+                            // After a successful post the list is fetched again from page 1,
+                            // which replaces the shown comments.
+                            pageIndex = 1;
                             getCommentList(false);
                             // The keyboard is hidden only when posting succeeded.
                             AndroidUtils.hideSoftInputWindow(TopicDetailsActivity.this,etComment);

@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
     private boolean isSearch = false;
     /**
      * When true, the share popup shares imgs, the images of a post, instead of the QR image at
-     * qrPath. It is set only when the user taps one of their own posts.
+     * qrPath. It is set when the user taps one of their own posts and cleared by the QR button.
      */
     private boolean isMoreShare = false;
     private String userId = "";
@@ -300,6 +300,7 @@ public class HomeFragment extends Fragment {
         fabQr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isMoreShare = false;
                 showPop();
             }
         });
@@ -612,6 +613,7 @@ public class HomeFragment extends Fragment {
                     if (beanList1 != null && beanList1.size() > 0) {
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
+                            refreshLayout.setEnableLoadMore(true);
                             beanList.clear();
                             beanList.addAll(beanList1);
                             adapter.notifyDataSetChanged();
@@ -623,7 +625,8 @@ public class HomeFragment extends Fragment {
                     } else {
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
-                            // An empty first page turns load-more off and hides the list. The
+                            // An empty first page turns load-more off, until a first page with
+                            // posts turns it on again, and hides the list. The
                             // search message shows when isSearch is set; otherwise the no-data
                             // layout shows.
                             refreshLayout.setEnableLoadMore(false);

@@ -96,7 +96,8 @@ public class HotFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page pageIndex currently points to.
+        // Reloads from page 1.
+        pageIndex = 1;
         initData();
     }
     private void initData(){

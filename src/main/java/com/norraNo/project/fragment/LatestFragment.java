@@ -90,6 +90,7 @@ public class LatestFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         initData();
     }
     private void initData(){

@@ -108,6 +108,7 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         initData(false);
     }
     private void initData(boolean isShow){

@@ -183,6 +183,7 @@ public class MineDetailsFragment2 extends Fragment {
         super.onResume();
         // This also runs right after the first load in onCreateView. Both requests use page 1, so
         // each response replaces the list rather than doubling it.
+        pageIndex = 1;
         initData(false);
     }
 

@@ -187,9 +187,8 @@ public class MineDetailsFragment3 extends Fragment {
 
     private void getShareInfo(){
         Map<String,String> map=new HashMap<>();
-        // Uses the logged-in user's id from preferences, not the "userId" intent extra that the
-        // list request sends.
-        map.put("userId", MySpUtils.getInstance().get(MySpKey.USER_ID));
+        // The album user's id, the "userId" intent extra that the list request also sends.
+        map.put("userId", id);
         RetrofitUtils.getInstance(true)
                 .getApi()
                 .getShareInfo(map)
@@ -237,7 +236,8 @@ public class MineDetailsFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads whatever page pageIndex holds, using the current sortId.
+        // This reloads from page 1, using the current sortId.
+        pageIndex = 1;
         initData(false);
     }
 

@@ -188,7 +188,8 @@ public class MineDetailsFragment4 extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads without the dialog on every resume, including the one right after onCreateView's
-        // first load.
+        // first load, from page 1.
+        pageIndex = 1;
         initData(false);
     }
 
