@@ -45,6 +45,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -297,6 +298,17 @@ public abstract class AppTest {
     /** The text of a view on the screen. */
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** How many text views shown on the screen read the word. */
+    protected static int showing(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        int n = 0;
+        for (View view : found) {
+            n += view.isShown() && ((TextView) view).getText().toString().equals(word) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The content of the popup that shows. */

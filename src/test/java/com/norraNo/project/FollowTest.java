@@ -223,6 +223,9 @@ public class FollowTest extends AppTest {
         assertEquals("最新：1", text(album, R.id.tv_activity_mine_details_new_num));
         assertEquals("总量：2", text(album, R.id.tv_activity_mine_details_total));
         assertEquals(View.VISIBLE, album.findViewById(R.id.iv_activity_mine_details_vip).getVisibility());
+        for (String word : new String[]{"返回", "菜单", "小程序", "二维码"}) {
+            assertEquals(1, showing(album, word));
+        }
 
         View home = fragment(album, MineDetailsFragment1.class), latest = fragment(album, MineDetailsFragment2.class);
         waitFor(() -> "second,first".equals(rows(home)) && "second,first".equals(rows(latest)));

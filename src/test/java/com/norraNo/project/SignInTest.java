@@ -2,12 +2,14 @@ package com.norraNo.project;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norraNo.project.activity.AddGraphicsAndTextActivity;
 import com.norraNo.project.activity.DialogActivity;
 import com.norraNo.project.activity.LoginActivity;
 import com.norraNo.project.activity.MainActivity;
+import com.norraNo.project.activity.MyNewsActivity;
 import com.norraNo.project.activity.SetActivity;
 import com.norraNo.project.activity.WebViewActivity;
 import com.norraNo.project.base.MySpKey;
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import server.AlbumServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,6 +139,24 @@ public class SignInTest extends AppTest {
                 assertEquals(i != shown, tabs.get(i).isHidden());
             }
         }
+    }
+
+    @Test
+    public void imageOnlyButtonsShowTheirWords() throws Exception {
+        AlbumServer.User ann = user("Ann");
+        for (int i = 0; i < 12; i++) {
+            post(ann, "post " + i, "");
+        }
+        MainActivity main = signIn("Ann");
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_home_list)).getAdapter().getItemCount() == 10);
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(showing(main, "发布"), showing(main, "消息"), showing(main, "二维码")));
+        main.findViewById(R.id.scrollView_home_fragment).scrollTo(0, 100000);
+        assertEquals(2, showing(main, "消息"));
+        main.findViewById(R.id.iv_fragment_home_news).performClick();
+        assertEquals(1, showing(open(MyNewsActivity.class), "返回"));
+        main.findViewById(R.id.rb_tab_mine).performClick();
+        settle();
+        assertEquals(2, showing(main, "二维码"));
     }
 
     @Test
