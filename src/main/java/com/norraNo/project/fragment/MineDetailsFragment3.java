@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norraNo.project.R;
 import com.norraNo.project.adapter.MineDetails3Adapter;
-import com.norraNo.project.base.MySpKey;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HomeBean;
@@ -32,7 +31,6 @@ import com.norraNo.project.bean.ShareInfoBean;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.utils.DialogUtil;
-import com.norraNo.project.utils.MySpUtils;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
