@@ -31,6 +31,7 @@ import com.norraNo.project.base.MySpKey;
 import com.norraNo.project.bean.MineBean;
 import com.norraNo.project.netapi.BaseUrlConfig;
 import com.norraNo.project.utils.MySpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -52,6 +55,7 @@ import javax.imageio.ImageIO;
 
 import server.AlbumServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,20 +72,46 @@ public abstract class AppTest {
     private static final String[] ACCOUNT = {"openid", "unionid", "nickname", "icon", "gender", "city", "country", "cancel"};
 
     protected AlbumServer server;
+    private String backend;
+    private HttpServer refusing;
 
     @Before
     public void startServer() throws Exception {
         server = new AlbumServer();
-        BaseUrlConfig.BASE_URL_COMMENT = server.start();
+        BaseUrlConfig.BASE_URL_COMMENT = backend = server.start();
     }
 
     @After
     public void stopServer() {
         idle();
         server.stop();
+        if (refusing != null) {
+            refusing.stop(0);
+        }
         for (String key : ACCOUNT) {
             System.clearProperty("sharesdk.wechat." + key);
         }
+    }
+
+    /** Until answerCalls(): every call of the app fails, refused with errno 1 (errmsg "拒绝"), or else as a network error (HTTP 404). */
+    protected void failCalls(boolean refused) throws IOException {
+        BaseUrlConfig.BASE_URL_COMMENT = backend.replace("app/", "none/");
+        if (refused) {
+            refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            refusing.createContext("/", exchange -> {
+                byte[] body = "{\"errno\":1,\"errmsg\":\"拒绝\",\"data\":null}".getBytes(UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            refusing.start();
+            BaseUrlConfig.BASE_URL_COMMENT = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/app/";
+        }
+    }
+
+    /** The app's calls reach the backend again. */
+    protected void answerCalls() {
+        BaseUrlConfig.BASE_URL_COMMENT = backend;
     }
 
     /** Runs what the main looper holds now (ButterKnife takes taps again only once it has run what the last tap posted). */
