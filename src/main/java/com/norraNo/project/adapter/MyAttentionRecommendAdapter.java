@@ -25,8 +25,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 我的关注-推荐关注适配器
@@ -38,6 +40,8 @@ public class MyAttentionRecommendAdapter extends RecyclerView.Adapter<MyAttentio
     private Context context;
 
     private List<RecommendAttentionBean> beanList;
+    /** The ids of the users followed from this list, whose button stays hidden. */
+    private final Set<String> followed = new HashSet<>();
 
 
     public MyAttentionRecommendAdapter(Context context, List<RecommendAttentionBean> beanList) {
@@ -67,13 +71,12 @@ public class MyAttentionRecommendAdapter extends RecyclerView.Adapter<MyAttentio
             holder.tvFocus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    attention(position, holder.tvFocus);
+                    attention(position);
                 }
             });
-            // Reset on every bind because a recycled holder may carry a button hidden by an
-            // earlier request. The hidden state is not stored in the bean, so a rebind shows the
-            // button again.
-            holder.tvFocus.setVisibility(View.VISIBLE);
+            // Set on every bind because a recycled holder may carry a button hidden for another
+            // row.
+            holder.tvFocus.setVisibility(followed.contains(bean.getId()) ? View.INVISIBLE : View.VISIBLE);
 
             if (bean.getIsVip() == 0) { //不是VIP，不显示VIP图标
                 holder.ivIconVip.setVisibility(View.GONE);
@@ -121,7 +124,7 @@ public class MyAttentionRecommendAdapter extends RecyclerView.Adapter<MyAttentio
     /**
      * 加入关注
      */
-    private void attention(final int index, final TextView textView) {
+    private void attention(final int index) {
         // The bean is read by the bind-time index, so the list must not be reordered or shrunk
         // between bind and click. No try block here catches an out-of-range index.
         final RecommendAttentionBean bean = beanList.get(index);
@@ -138,11 +141,11 @@ public class MyAttentionRecommendAdapter extends RecyclerView.Adapter<MyAttentio
                     public void onNext(BaseBean<MineBean> strBean) {
                         // The progress dialog is closed on any response, before errno is checked.
                         DialogUtil.cancelProgressDialog();
-                        // Only errno 0 hides the button. INVISIBLE keeps its space so the row does
-                        // not shift, and the captured TextView is hidden even if its holder now
-                        // shows another row.
+                        // Only errno 0 hides the button, which the rebind reads from followed.
+                        // INVISIBLE keeps its space so the row does not shift.
                         if (strBean.getErrno() == 0) {
-                            textView.setVisibility(View.INVISIBLE);
+                            followed.add(bean.getId());
+                            notifyDataSetChanged();
                         }
                     }
                 });

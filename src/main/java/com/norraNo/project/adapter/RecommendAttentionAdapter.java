@@ -26,8 +26,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 推荐关注适配器
@@ -38,6 +40,8 @@ public class RecommendAttentionAdapter extends RecyclerView.Adapter<RecommendAtt
     Context context;
 
     List<RecommendAttentionBean> beanList;
+    /** The ids of the users followed from this list, whose button stays hidden. */
+    private final Set<String> followed = new HashSet<>();
 
 
     public RecommendAttentionAdapter(Context context, List<RecommendAttentionBean> beanList) {
@@ -62,16 +66,15 @@ public class RecommendAttentionAdapter extends RecyclerView.Adapter<RecommendAtt
                     .into(holder.ivHead);
 
             holder.tvName.setText(bean.getNickname());
-            // Reset on every bind because a recycled holder may carry a button hidden by an
-            // earlier request. The hidden state is not stored in the bean, so a rebind shows it
-            // again.
-            holder.tvAttention.setVisibility(View.VISIBLE);
+            // Set on every bind because a recycled holder may carry a button hidden for another
+            // row.
+            holder.tvAttention.setVisibility(followed.contains(bean.getId()) ? View.INVISIBLE : View.VISIBLE);
             holder.tvAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The bind-time position is captured here, and attention() looks the bean up
                     // again by that index.
-                    attention(position, holder.tvAttention);
+                    attention(position);
                 }
             });
             if (bean.getIsVip() == 0) { //不是VIP，不显示VIP图标
@@ -113,7 +116,7 @@ public class RecommendAttentionAdapter extends RecyclerView.Adapter<RecommendAtt
      * Sends a follow request for the row at index. An exception while building it, such as an
      * out-of-range index, is logged and no request is sent.
      */
-    private void attention(int index, final TextView textView) {
+    private void attention(int index) {
         try {
             final RecommendAttentionBean bean = beanList.get(index);
             Map<String, String> map = new HashMap<>();
@@ -131,10 +134,10 @@ public class RecommendAttentionAdapter extends RecyclerView.Adapter<RecommendAtt
                             // checked.
                             DialogUtil.cancelProgressDialog();
                             if (strBean.getErrno() == 0) {
-                                // INVISIBLE keeps the button's space so the row does not shift.
-                                // The captured TextView is hidden even if its holder now shows
-                                // another row.
-                                textView.setVisibility(View.INVISIBLE);
+                                // The rebind hides the button; INVISIBLE keeps its space so the
+                                // row does not shift.
+                                followed.add(bean.getId());
+                                notifyDataSetChanged();
                             }
                         }
                     });
