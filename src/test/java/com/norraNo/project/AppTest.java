@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -74,11 +75,14 @@ public abstract class AppTest {
     protected AlbumServer server;
     private String backend;
     private HttpServer refusing;
+    private Throwable crash;
 
     @Before
     public void startServer() throws Exception {
         server = new AlbumServer();
         BaseUrlConfig.BASE_URL_COMMENT = backend = server.start();
+        // RxJava hands an answer's exception to the main thread's handler, which on a device ends the app
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     @After
@@ -88,6 +92,9 @@ public abstract class AppTest {
         if (refusing != null) {
             refusing.stop(0);
         }
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
         for (String key : ACCOUNT) {
             System.clearProperty("sharesdk.wechat." + key);
         }
@@ -96,7 +103,7 @@ public abstract class AppTest {
     /** Until answerCalls(): every call of the app fails, refused with errno 1 (errmsg "拒绝"), or else as a network error (HTTP 404). */
     protected void failCalls(boolean refused) throws IOException {
         BaseUrlConfig.BASE_URL_COMMENT = backend.replace("app/", "none/");
-        if (refused) {
+        if (refused && refusing == null) {
             refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             refusing.createContext("/", exchange -> {
                 byte[] body = "{\"errno\":1,\"errmsg\":\"拒绝\",\"data\":null}".getBytes(UTF_8);
@@ -105,6 +112,8 @@ public abstract class AppTest {
                 exchange.close();
             });
             refusing.start();
+        }
+        if (refused) {
             BaseUrlConfig.BASE_URL_COMMENT = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/app/";
         }
     }
@@ -282,6 +291,35 @@ public abstract class AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         settle();
+    }
+
+    /**
+     * A list that shows its first page (10 rows) of total: a refused pull-down empties it and ends,
+     * so the next one reloads it; a pull-up that fails ends, and the next one brings the rest.
+     */
+    protected void failedPullsRecover(View refresh, View scrolling, RecyclerView list, int total) throws Exception {
+        failCalls(true);
+        pull(refresh, true);
+        settle();
+        assertEquals(0, list.getChildCount());
+        answerCalls();
+        pull(refresh, true);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrolling.scrollBy(0, 100000);
+        settle();
+        failCalls(false);
+        pull(refresh, false);
+        settle();
+        answerCalls();
+        pull(refresh, false);
+        waitFor(() -> list.getAdapter().getItemCount() == total);
+    }
+
+    /** The user leaves the screen for good (back): it pauses, stops and goes away. */
+    protected static void leave(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** Drags a finger 300dp down (refresh) or up (load more) over the view, ending slowly. */

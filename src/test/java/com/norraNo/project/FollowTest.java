@@ -77,7 +77,7 @@ public class FollowTest extends AppTest {
         waitFor(() -> row(recommend, nickname) != null);
         View focus = row(recommend, nickname).findViewById(R.id.tv_item_attention_recommend_focus);
         focus.performClick();
-        waitFor(() -> focus.getVisibility() == View.INVISIBLE);
+        waitFor(() -> row(recommend, nickname).findViewById(R.id.tv_item_attention_recommend_focus).getVisibility() == View.INVISIBLE);
     }
 
     /** Opens a followed user's album from my follows. */
@@ -201,7 +201,7 @@ public class FollowTest extends AppTest {
         idle();
         View focus = row(list, "User1").findViewById(R.id.tv_item_recommend_attention_recommend);
         focus.performClick();
-        waitFor(() -> focus.getVisibility() == View.INVISIBLE);
+        waitFor(() -> row(list, "User1").findViewById(R.id.tv_item_recommend_attention_recommend).getVisibility() == View.INVISIBLE);
         assertTrue(me().follows.contains(server.users.get(0).id));
         pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "User1") == null);
@@ -271,15 +271,24 @@ public class FollowTest extends AppTest {
             RecyclerView list = tab.findViewById(i < 3 ? R.id.rv_fragment_mine_details : R.id.rv_fragment_mine_details_atlas);
             lists.add(list);
             waitFor(() -> list.getAdapter().getItemCount() == 10);
-            list.scrollToPosition(9);
-            settle();
-            pull(tab.findViewById(R.id.smart_refresh_layout), false);
-            waitFor(() -> list.getAdapter().getItemCount() == 11);
+            failedPullsRecover(tab.findViewById(R.id.smart_refresh_layout), list, list, 11);
         }
         returnTo(album);
         for (RecyclerView list : lists) {
             waitFor(() -> list.getAdapter().getItemCount() == 10);
         }
+        // leaving the album before the tabs' answers come drops them
+        for (RecyclerView list : lists) {
+            list.scrollToPosition(0);
+        }
+        settle();
+        synchronized (server) {
+            for (RecyclerView list : lists) {
+                pull((View) list.getParent(), true);
+            }
+            leave(album);
+        }
+        settle();
     }
 
     @Test

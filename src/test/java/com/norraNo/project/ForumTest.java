@@ -117,6 +117,22 @@ public class ForumTest extends AppTest {
     }
 
     @Test
+    public void failedPullsOfBothListsEndAndTheNextBringTheirPages() throws Exception {
+        MainActivity main = signIn("Ann");
+        for (int i = 1; i <= 12; i++) {
+            topic("T" + i);
+        }
+        main.findViewById(R.id.rb_tab_forum).performClick();
+        for (int index = 0; index < 2; index++) {
+            ((TabLayout) main.findViewById(R.id.tab_layout_fragment_forum)).getTabAt(index).select();
+            settle();
+            RecyclerView list = list(page(main, index));
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            failedPullsRecover(page(main, index).findViewById(R.id.smart_refresh_layout), list, list, 12);
+        }
+    }
+
+    @Test
     public void publishAsksANonMemberToJoin() throws Exception {
         MainActivity main = signIn("Ann");
         main.findViewById(R.id.rb_tab_forum).performClick();

@@ -117,9 +117,7 @@ public class HomeFeedTest extends AppTest {
         waitFor(() -> rows(main) == 10);
         assertEquals("post 11", content(main, 0));
         View refresh = main.findViewById(R.id.smart_refresh_layout), scroll = main.findViewById(R.id.scrollView_home_fragment);
-        scroll.scrollTo(0, 100000);
-        pull(refresh, false);
-        waitFor(() -> rows(main) == 12);
+        failedPullsRecover(refresh, scroll, list(main, R.id.rv_home_list), 12);
         assertEquals("post 0", content(main, 11));
 
         post(ann, "post 12", "");

@@ -142,6 +142,18 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void leavingMainBeforeItsTabsLoadDropsTheirAnswers() throws Exception {
+        signIn("Ann");
+        synchronized (server) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.rb_tab_forum).performClick();
+            settle();
+            leave(main);
+        }
+        settle();
+    }
+
+    @Test
     public void imageOnlyButtonsShowTheirWords() throws Exception {
         AlbumServer.User ann = user("Ann");
         for (int i = 0; i < 12; i++) {

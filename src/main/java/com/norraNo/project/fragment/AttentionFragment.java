@@ -36,6 +36,7 @@ import com.norraNo.project.utils.AndroidUtils;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,8 @@ public class AttentionFragment extends Fragment {
     private MyAttentionRecommendAdapter recommendAdapter;
     private List<AttentionBean> beanList = new ArrayList<>();
     private List<RecommendAttentionBean> recommendList = new ArrayList<>();
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Nullable
@@ -98,6 +101,8 @@ public class AttentionFragment extends Fragment {
                 // Without the clear, each refresh would duplicate entries.
                 beanList.clear();
                 recommendList.clear();
+                adapter.notifyDataSetChanged();
+                recommendAdapter.notifyDataSetChanged();
                 getAttentionList();
                 getRecommendList();
             }
@@ -141,18 +146,18 @@ public class AttentionFragment extends Fragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("keyword", "");
 
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseListBean<AttentionBean>>() {
+                .subscribeWith(new MySubscriber<BaseListBean<AttentionBean>>() {
                     @Override
                     public void onNext(BaseListBean<AttentionBean> baseBean) {
-                        // Only errno 0 updates the list and ends the refresh. Both requests call
-                        // finishRefresh.
+                        // Only errno 0 updates the list. Both requests end the refresh, whatever
+                        // their answer.
+                        refreshLayout.finishRefresh();
                         if (baseBean.getErrno() == 0) {
-                            refreshLayout.finishRefresh();
                             List<AttentionBean> list = baseBean.getData();
                             // An empty result leaves the list cleared and shows a hint toast
                             // instead.
@@ -165,7 +170,12 @@ public class AttentionFragment extends Fragment {
                         }
                     }
 
-                });
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                    }
+                }));
     }
 
     //获取推荐用户列表
@@ -175,16 +185,16 @@ public class AttentionFragment extends Fragment {
         // Page 1 with size 3, so at most three recommended users are shown.
         map.put("pageSize", "3");
 
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getRecommendAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseListBean<RecommendAttentionBean>>() {
+                .subscribeWith(new MySubscriber<BaseListBean<RecommendAttentionBean>>() {
                     @Override
                     public void onNext(BaseListBean<RecommendAttentionBean> baseBean) {
+                        refreshLayout.finishRefresh();
                         if (baseBean.getErrno() == 0) {
-                            refreshLayout.finishRefresh();
                             List<RecommendAttentionBean> list = baseBean.getData();
                             // An empty result leaves the recommend list cleared, with no message.
                             if (list.size() > 0) {
@@ -193,13 +203,21 @@ public class AttentionFragment extends Fragment {
                             }
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                    }
+                }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields and removes their click listeners.
+        // Nulls the bound view fields and removes their click listeners, so the answers still to
+        // come are dropped.
         unbinder.unbind();
+        disposables.clear();
     }
 }

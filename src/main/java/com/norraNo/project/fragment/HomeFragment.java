@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -52,6 +54,7 @@ import com.norraNo.project.activity.AddGraphicsAndTextActivity;
 import com.norraNo.project.activity.MyNewsActivity;
 import com.norraNo.project.activity.WebViewActivity;
 import com.norraNo.project.adapter.HomeAdapter;
+import com.norraNo.project.base.MyApp;
 import com.norraNo.project.base.MySpKey;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
@@ -60,6 +63,7 @@ import com.norraNo.project.bean.HomeBean;
 import com.norraNo.project.bean.HomeNoticeBean;
 import com.norraNo.project.bean.MineBean;
 import com.norraNo.project.bean.UploadImg;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.pop.SharePopupWindow;
@@ -74,6 +78,7 @@ import com.norraNo.project.view.WrapContentLinearLayoutManager;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -167,8 +172,9 @@ public class HomeFragment extends Fragment {
     private String userId = "";
     private List<String> imgs = new ArrayList<>();
     private Unbinder unbinder;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<HomeNoticeBean> noticeBeanList;
-    private List<File> files = new ArrayList<>();
 
     @Nullable
     @Override
@@ -228,6 +234,7 @@ public class HomeFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 1 without the progress dialog.
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 initData(false);
             }
@@ -265,6 +272,7 @@ public class HomeFragment extends Fragment {
                     AndroidUtils.hideSoftInputWindow(getActivity(), etSearch);
                     keyword = etSearch.getText().toString().trim();
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     isSearch = true;
                     initData(true);
@@ -291,6 +299,7 @@ public class HomeFragment extends Fragment {
                 if (str.length() == 0) {
                     pageIndex = 1;
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                     keyword = "";
                     isSearch = false;
                     initData(true);
@@ -440,6 +449,7 @@ public class HomeFragment extends Fragment {
         super.onResume();
         AndroidUtils.hideSoftInputWindow(getActivity(), etSearch);
         beanList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         initData(false);
     }
@@ -467,8 +477,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void getNoticeList() {
-        RetrofitUtils.getInstance(true).getApi().getNoticesList().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseListBean<HomeNoticeBean>>() {
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getNoticesList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseListBean<HomeNoticeBean>>() {
             @Override
             public void onNext(BaseListBean<HomeNoticeBean> baseBean) {
                 noticeBeanList = new ArrayList<>();
@@ -482,14 +492,14 @@ public class HomeFragment extends Fragment {
                 upView.startWithList(info);
                 upView.startWithList(info, R.anim.anim_bottom_in, R.anim.anim_top_out);
             }
-        });
+        }));
     }
 
     private void getUserInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        RetrofitUtils.getInstance(true).getApi().getUserInfo(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseBean<MineBean>>() {
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getUserInfo(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseBean<MineBean>>() {
             @Override
             public void onNext(BaseBean<MineBean> baseBean) {
                 // errno 0 means success; any other value leaves the cached header in place.
@@ -511,7 +521,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -530,8 +540,8 @@ public class HomeFragment extends Fragment {
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("multipart/octet-stream"), file))
                     .build();
-            RetrofitUtils.getInstance(true).getApi().uploadPic(requestBody).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseBean<UploadImg>>() {
+            disposables.add(RetrofitUtils.getInstance(true).getApi().uploadPic(requestBody).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseBean<UploadImg>>() {
                 @Override
                 public void onNext(BaseBean<UploadImg> strBean) {
                     DialogUtil.cancelProgressDialog();
@@ -542,7 +552,7 @@ public class HomeFragment extends Fragment {
                         AndroidUtils.Toast(getActivity(), "图片上传失败!");
                     }
                 }
-            });
+            }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,8 +566,8 @@ public class HomeFragment extends Fragment {
             RequestBody requestBody = new FormBody.Builder(Charset.forName("utf-8"))
                     .add("bgimgurl", bgUrl)
                     .build();
-            RetrofitUtils.getInstance(true).getApi().changeHomeBgImg(requestBody).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseBean<String>>() {
+            disposables.add(RetrofitUtils.getInstance(true).getApi().changeHomeBgImg(requestBody).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseBean<String>>() {
                 @Override
                 public void onNext(BaseBean<String> strBean) {
                     DialogUtil.cancelProgressDialog();
@@ -567,7 +577,7 @@ public class HomeFragment extends Fragment {
                         Glide.with(getActivity()).asBitmap().load(bgUrl).into(ivBgImg);
                     }
                 }
-            });
+            }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,8 +606,8 @@ public class HomeFragment extends Fragment {
         map.put("userId", MySpUtils.getInstance().get(MySpKey.USER_ID));
 
 
-        RetrofitUtils.getInstance(true).getApi().getHomeList(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getHomeList(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
             @Override
             public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                 if (isShow) {
@@ -645,6 +655,8 @@ public class HomeFragment extends Fragment {
                             refreshLayout.setEnableLoadMore(true);
                         }
                     }
+                } else {
+                    onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                 }
             }
 
@@ -657,10 +669,11 @@ public class HomeFragment extends Fragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -702,9 +715,9 @@ public class HomeFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // files is a shared field reused per call, so it is cleared to keep earlier
-                    // images from being sent again.
-                    files.clear();
+                    // Each share collects its own files, so two shares at once don't mix their
+                    // images.
+                    List<File> files = new ArrayList<>();
                     try {
                         for (int i = 0; i < stringItem.size(); i++) {
                             File file = AndroidUtils.saveImageToSdCard(getActivity(), stringItem.get(i));
@@ -733,6 +746,12 @@ public class HomeFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                AndroidUtils.Toast(MyApp.getContext(), "分享失败!");
+                            }
+                        });
                     }
                 }
 
@@ -743,8 +762,10 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; bound view fields must not be used after this.
+        // Releases the ButterKnife bindings; bound view fields must not be used after this, so the
+        // answers still to come are dropped.
         unbinder.unbind();
+        disposables.clear();
     }
 
     @Override

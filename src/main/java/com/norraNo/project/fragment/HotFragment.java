@@ -24,11 +24,13 @@ import com.norraNo.project.adapter.HotAdapter;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HotBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ public class HotFragment extends Fragment{
     private List<HotBean> beanList1 = new ArrayList<>();
     @BindView(R.id.tv_fragment_forum_no_data)
     TextView tvNoData;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -76,6 +80,7 @@ public class HotFragment extends Fragment{
                 // The list is emptied and the page reset before the request, so the reply counts
                 // as page 1 and replaces the list.
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 initData();
             }
@@ -105,14 +110,13 @@ public class HotFragment extends Fragment{
         // Both values go out as strings, e.g. pageIndex 3 and count 10 are sent as "3" and "10".
         map.put("pageNo",pageIndex+"");
         map.put("pageSize",count+"");
-        RetrofitUtils.getInstance(true).getApi().getTopicList(map)
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getTopicList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HotBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HotBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HotBean>> topicBeanBaseBean) {
-                        // Only errno 0 changes the list or finishes the refresh or load-more
-                        // indicator.
+                        // Only errno 0 changes the list; a refusal takes the failure path.
                         if (topicBeanBaseBean.getErrno()==0){
                             beanList1 = topicBeanBaseBean.getData().getData();
                             // A null or empty page leaves the list as it is and only closes the
@@ -130,9 +134,7 @@ public class HotFragment extends Fragment{
                                 }
 
 
-                                // The payload goes to the adapter's payload-aware bind for every
-                                // row from 0 to the new size.
-                                adapter.notifyItemRangeChanged(0,beanList.size(),"任意内容");
+                                adapter.notifyDataSetChanged();
                             }else {
                                 if (pageIndex==1){
                                     refreshLayout.finishRefresh();
@@ -142,9 +144,22 @@ public class HotFragment extends Fragment{
                                 }
                             }
 
+                        }else {
+                            onError(new DataResultException(topicBeanBaseBean.getErrno(),topicBeanBaseBean.getErrmsg()));
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
+                            pageIndex--;
+                        }
+                    }
+                }));
     }
 
 
@@ -153,7 +168,9 @@ public class HotFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife bindings; the view fields are null after this.
+        // Clears the ButterKnife bindings; the view fields are null after this, so the answers
+        // still to come are dropped.
         unbinder.unbind();
+        disposables.clear();
     }
 }

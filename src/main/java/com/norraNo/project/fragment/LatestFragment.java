@@ -24,11 +24,13 @@ import com.norraNo.project.adapter.HotAdapter;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HotBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ public class LatestFragment extends Fragment {
     private List<HotBean> beanList1 = new ArrayList<>();
     @BindView(R.id.tv_fragment_forum_no_data)
     TextView tvNoData;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -73,6 +77,7 @@ public class LatestFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 initData();
             }
@@ -102,13 +107,13 @@ public class LatestFragment extends Fragment {
         // pageIndex 2 with count 10 is sent as pageNo "2" and pageSize "10".
         map.put("pageNo",pageIndex+"");
         map.put("pageSize",count+"");
-        RetrofitUtils.getInstance(true).getApi().getTopicList(map)
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getTopicList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HotBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HotBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HotBean>> topicBeanBaseBean) {
-                        // Any non-zero errno leaves the list and both indicators untouched.
+                        // Any non-zero errno leaves the list untouched and takes the failure path.
                         if (topicBeanBaseBean.getErrno()==0){
                             beanList1 = topicBeanBaseBean.getData().getData();
                             if (beanList1!=null&&beanList1.size()>0){
@@ -139,9 +144,22 @@ public class LatestFragment extends Fragment {
                                 }
                             }
 
+                        }else {
+                            onError(new DataResultException(topicBeanBaseBean.getErrno(),topicBeanBaseBean.getErrmsg()));
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
+                            pageIndex--;
+                        }
+                    }
+                }));
     }
 
 
@@ -150,7 +168,9 @@ public class LatestFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings; the view fields are null after this.
+        // Releases the bindings; the view fields are null after this, so the answers still to come
+        // are dropped.
         unbinder.unbind();
+        disposables.clear();
     }
 }

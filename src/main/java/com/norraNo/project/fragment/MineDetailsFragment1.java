@@ -25,12 +25,14 @@ import com.norraNo.project.adapter.MineDetailsAdapter;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HomeBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.utils.DialogUtil;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout refreshLayout;
     private Unbinder unbinder;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private MineDetailsAdapter adapter;
 
     private List<HomeBean> beanList = new ArrayList<>();
@@ -91,6 +95,7 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 initData(false);
             }
@@ -130,10 +135,10 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
         map.put("keyword","");
         map.put("sortId",sortId);
         map.put("userId",id);
-        RetrofitUtils.getInstance(true).getApi().getMyHomeList(map)
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getMyHomeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         // The dialog is closed only when this call opened it, before errno is
@@ -172,6 +177,8 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
                                 }
                             }
 
+                        }else {
+                            onError(new DataResultException(baseBean.getErrno(),baseBean.getErrmsg()));
                         }
                     }
 
@@ -187,11 +194,12 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
 
                             }else {
                                 refreshLayout.finishLoadMore();
+                                pageIndex--;
                             }
                         }
 
                     }
-                });
+                }));
     }
 
 
@@ -201,6 +209,7 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
         super.onDestroyView();
         // Releases the bindings; the view fields are null after this.
         unbinder.unbind();
+        disposables.clear();
     }
 
     @Override
@@ -208,6 +217,7 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
         // A new category restarts at page 1 with an empty list and shows the dialog again.
         this.sortId = sortId;
         beanList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         initData(true);
     }

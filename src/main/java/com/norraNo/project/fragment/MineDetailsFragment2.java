@@ -24,12 +24,14 @@ import com.norraNo.project.adapter.MineDetailsAdapter;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HomeBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.utils.DialogUtil;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -65,6 +67,8 @@ public class MineDetailsFragment2 extends Fragment {
     private int pageIndex = 1;
     private int count = 10;
     private Unbinder unbinder;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String id = "";
     private String sortId = "";
 
@@ -89,6 +93,7 @@ public class MineDetailsFragment2 extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 // Resetting to 1 makes the response replace the list instead of appending to it.
                 pageIndex = 1;
                 initData(false);
@@ -123,18 +128,18 @@ public class MineDetailsFragment2 extends Fragment {
         map.put("keyword", "");
         map.put("sortId", sortId);
         map.put("userId", id);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getMyHomeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         if (isShow)
                             DialogUtil.cancelProgressDialog();
-                        // A non-zero errno leaves the list, the visibility and the refresh header
-                        // as they were.
+                        // A non-zero errno leaves the list and the visibility as they were and takes
+                        // the failure path.
                         if (baseBean.getErrno() == 0) {
                             beanList1 = baseBean.getData().getData();
                             if (beanList1 != null && beanList1.size() > 0) {
@@ -159,6 +164,8 @@ public class MineDetailsFragment2 extends Fragment {
                                     refreshLayout.finishLoadMore();
                                 }
                             }
+                        } else {
+                            onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                         }
                     }
 
@@ -172,10 +179,11 @@ public class MineDetailsFragment2 extends Fragment {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                pageIndex--;
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -192,5 +200,6 @@ public class MineDetailsFragment2 extends Fragment {
         super.onDestroyView();
         // Nulls the bound view fields. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        disposables.clear();
     }
 }

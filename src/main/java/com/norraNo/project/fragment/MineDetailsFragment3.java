@@ -28,12 +28,14 @@ import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HomeBean;
 import com.norraNo.project.bean.ShareInfoBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.utils.DialogUtil;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -72,6 +74,8 @@ public class MineDetailsFragment3 extends Fragment {
     private int pageIndex = 1;
     private int count = 10;
     private Unbinder unbinder;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String id = "";
     /**
      * Empty until a label is picked. After that, every list request sends it, including load-more
@@ -104,6 +108,7 @@ public class MineDetailsFragment3 extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 initData(false);
                 // Only the list request finishes the refresh header, so a slow share-count reply
@@ -134,12 +139,12 @@ public class MineDetailsFragment3 extends Fragment {
         map.put("keyword", "");
         map.put("sortId", sortId);
         map.put("userId", id);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getMyHomeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         if (isShow)
@@ -166,6 +171,8 @@ public class MineDetailsFragment3 extends Fragment {
                                     refreshLayout.finishLoadMore();
                                 }
                             }
+                        } else {
+                            onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                         }
                     }
 
@@ -177,22 +184,23 @@ public class MineDetailsFragment3 extends Fragment {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                pageIndex--;
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void getShareInfo(){
         Map<String,String> map=new HashMap<>();
         // The album user's id, the "userId" intent extra that the list request also sends.
         map.put("userId", id);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getShareInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<ShareInfoBean>>() {
+                .subscribeWith(new MySubscriber<BaseBean<ShareInfoBean>>() {
                     @Override
                     public void onNext(BaseBean<ShareInfoBean> baseBean) {
                         // A non-zero errno keeps the previous texts. For example, getSeven()
@@ -208,7 +216,7 @@ public class MineDetailsFragment3 extends Fragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
     }
 
 
@@ -222,6 +230,7 @@ public class MineDetailsFragment3 extends Fragment {
                 case CODE_ADD_LABEL:
                     sortId = data.getStringExtra("strId");
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                     // Going back to page 1 makes the filtered result replace the list. isShow is
                     // true because no refresh gesture is running.
                     pageIndex = 1;
@@ -243,5 +252,6 @@ public class MineDetailsFragment3 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        disposables.clear();
     }
 }

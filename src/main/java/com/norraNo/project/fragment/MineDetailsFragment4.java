@@ -24,11 +24,13 @@ import com.norraNo.project.adapter.MineDetails4Adapter;
 import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.HomeBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.utils.DialogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +73,8 @@ public class MineDetailsFragment4 extends Fragment {
     private String id = "";
 
     private Unbinder unbinder;
+    /** The requests in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -94,6 +98,7 @@ public class MineDetailsFragment4 extends Fragment {
                 // Paging restarts at page 1; the response handler clears the list again before
                 // refilling it.
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 initData(false);
             }
@@ -126,18 +131,18 @@ public class MineDetailsFragment4 extends Fragment {
         map.put("pageSize", count + "");
         map.put("type", "3");
         map.put("userId", id);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getMyHomeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         if (isShow) {
                             DialogUtil.cancelProgressDialog();
                         }
-                        // Only errno 0 touches the list or the refresh state.
+                        // Only errno 0 touches the list; any other takes the failure path.
                         if (baseBean.getErrno() == 0) {
                             beanList1 = baseBean.getData().getData();
                             if (beanList1 != null
@@ -165,6 +170,8 @@ public class MineDetailsFragment4 extends Fragment {
                                     refreshLayout.finishLoadMore();
                                 }
                             }
+                        } else {
+                            onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                         }
                     }
 
@@ -178,10 +185,11 @@ public class MineDetailsFragment4 extends Fragment {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                pageIndex--;
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -198,5 +206,6 @@ public class MineDetailsFragment4 extends Fragment {
         super.onDestroyView();
         // The bound view fields are null after this.
         unbinder.unbind();
+        disposables.clear();
     }
 }

@@ -36,6 +36,7 @@ import com.norraNo.project.utils.AndroidUtils;
 import com.norraNo.project.utils.MySpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -83,6 +84,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     ImageView ivIconVip;
 
     private Unbinder unbinder;
+    /** The request in flight, dropped when the view goes away. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private SharePopupWindow mWindowShare;
 
@@ -182,12 +185,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("userId", MySpUtils.getInstance().get(MySpKey.USER_ID));
-            RetrofitUtils.getInstance(true)
+            disposables.add(RetrofitUtils.getInstance(true)
                     .getApi()
                     .getUserInfo(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<MineBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<MineBean>>() {
                         @Override
                         public void onNext(BaseBean<MineBean> baseBean) {
                             if (baseBean.getErrno() == 0) {
@@ -222,12 +225,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 AndroidUtils.Toast(getActivity(), baseBean.getErrmsg());
                             }
                         }
-                    });
+                    }));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bindings; the answer still to come is dropped.
+        unbinder.unbind();
+        disposables.clear();
+    }
 
     private View.OnClickListener itemShareOnClick = new View.OnClickListener() {
 

@@ -13,6 +13,8 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import io.reactivex.disposables.Disposable;
+
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -22,14 +24,33 @@ import retrofit2.HttpException;
  * <p>描述：自定义MySubscriber</p>
  * 对Subscriber的简单封装,统一处理请求错误<br>
  */
-public abstract class MySubscriber<T> implements Subscriber<T> {
+public abstract class MySubscriber<T> implements Subscriber<T>, Disposable {
+
+    private Subscription subscription;
+    private boolean disposed;
 
     /**
      * Requests an unbounded amount, so items are never held back by backpressure.
      */
     @Override
     public void onSubscribe(Subscription s) {
+        subscription = s;
         s.request(Long.MAX_VALUE);
+    }
+
+    /**
+     * Cancels the request, so no answer reaches this subscriber any more; a screen disposes its
+     * requests when its views go away.
+     */
+    @Override
+    public void dispose() {
+        disposed = true;
+        subscription.cancel();
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     @Override
