@@ -38,6 +38,7 @@ import server.AlbumServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -399,7 +400,7 @@ public class HomeFeedTest extends AppTest {
     @Test
     public void labelsAreTickedOrTypedAndComeBack() throws Exception {
         AlbumServer.User ann = user("Ann");
-        label(ann, "shoes");
+        AlbumServer.Label shoes = label(ann, "shoes");
         AlbumServer.Label hats = label(ann, "hats");
         label(user("Bob"), "bob's");
         MainActivity main = signIn("Ann");
@@ -424,10 +425,27 @@ public class HomeFeedTest extends AppTest {
         deliverResult(labels, add);
         assertEquals("hats", text(add, R.id.tv_activity_add_graphics_label));
 
+        // ticked in another order than listed, the names still match the ids
+        add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
+        LabelActivity both = open(LabelActivity.class);
+        RecyclerView bothRows = list(both, R.id.rv_activity_label);
+        waitFor(() -> bothRows.getChildCount() == 2);
+        bothRows.getChildAt(1).performClick();
+        bothRows.getChildAt(0).performClick();
+        both.findViewById(R.id.id_base_title_right_text).performClick();
+        Intent result = shadowOf(both).getResultIntent();
+        assertEquals(Arrays.asList("hats,shoes", hats.id + "," + shoes.id), Arrays.asList(result.getStringExtra("strName"), result.getStringExtra("strId")));
+
         add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
         LabelActivity typed = open(LabelActivity.class);
         type(typed, R.id.et_activity_label, "boots");
-        typed.findViewById(R.id.id_base_title_right_text).performClick();
+        View typedConfirm = typed.findViewById(R.id.id_base_title_right_text);
+        failCalls(true);
+        typedConfirm.performClick();
+        waitFor(() -> "拒绝".equals(toast()));
+        assertFalse(typed.isFinishing());
+        answerCalls();
+        typedConfirm.performClick();
         waitFor(typed::isFinishing);
         AlbumServer.Label boots = server.labels.get(server.labels.size() - 1);
         assertEquals(Arrays.asList(ann.id, "boots", boots.id), Arrays.asList(boots.userId, boots.name, shadowOf(typed).getResultIntent().getStringExtra("strId")));

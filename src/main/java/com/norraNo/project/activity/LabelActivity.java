@@ -102,8 +102,9 @@ public class LabelActivity extends BaseActivity {
                     if (!"".equals(label)) {
                         addLabel(label);
                     } else if (checkList.size() > 0) {
-                        for (int i = 0; i < arrayList.size(); i++) {
-                            for (int j = 0; j < checkList.size(); j++) {
+                        // Names are taken in checkList's order, so they line up with the ids.
+                        for (int j = 0; j < checkList.size(); j++) {
+                            for (int i = 0; i < arrayList.size(); i++) {
                                 if (arrayList.get(i).getId() == checkList.get(j)) {
                                     nameList.add(arrayList.get(i).getName());
                                 }
@@ -141,6 +142,10 @@ public class LabelActivity extends BaseActivity {
                             // same extra keys as the selection path, so the caller handles both
                             // cases alike.
                             DialogUtil.cancelProgressDialog();
+                            if (baseBean.getErrno() != 0) {
+                                AndroidUtils.Toast(LabelActivity.this, baseBean.getErrmsg());
+                                return;
+                            }
                             String strName = baseBean.getData().getName();
                             String strId = baseBean.getData().getId();
 
