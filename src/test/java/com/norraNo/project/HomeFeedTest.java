@@ -26,6 +26,7 @@ import com.norraNo.project.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -352,10 +353,23 @@ public class HomeFeedTest extends AppTest {
         assertEquals("修改", add.getIntent().getStringExtra("type"));
         settle();
         assertEquals(2, tiles(add));
+        // sharing, and a refused save of the kept image alone, leave the grid as it was
+        add.findViewById(R.id.id_base_title_right_img).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        assertEquals(2, tiles(add));
+        View save = add.findViewById(R.id.tv_activity_add_graphics_save);
+        failCalls(true);
+        save.performClick();
+        settle();
+        assertEquals(2, tiles(add));
         tile(add, 1, R.id.iv_img_add).performClick();
         pick(add, "n");
+        save.performClick();
+        waitFor(() -> "图片上传失败!".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answerCalls();
         type(add, R.id.et_activity_add_content, "new");
-        add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
+        save.performClick();
         waitFor(add::isFinishing);
         assertEquals(1, server.posts.size());
         assertEquals("new", post.content);

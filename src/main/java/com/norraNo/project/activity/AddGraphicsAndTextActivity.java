@@ -405,7 +405,7 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
             if (imgList.size() > 0) {
                 toServer(0);
             } else {
-                imgs = listData;
+                imgs = new ArrayList<>(listData);
                 // With nothing to upload, "修改分享" posts a new feed from the existing images, while
                 // other types edit the feed identified by bean.
                 if ("修改分享".equals(type)) {
@@ -459,6 +459,7 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
                             toServer(count + 1);
                         }
                     } else {
+                        DialogUtil.cancelProgressDialog();
                         // Clearing imgs drops the kept remote URLs too. The next uploadPic
                         // rebuilds them from listData, and the tile comes back so the grid is
                         // editable again.
@@ -565,6 +566,10 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
                 if (!imgList.contains(listData.get(i))) {
                     imgs.add(listData.get(i));
                 }
+            }
+            // The tile goes back last once the split is made, as after a pick.
+            if (listData.size() < 9) {
+                listData.add(mAddUri);
             }
             switch (view.getId()) {
                 case R.id.ll_pop_shared_WeChat:  //微信
