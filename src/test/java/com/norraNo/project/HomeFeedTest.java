@@ -21,11 +21,13 @@ import com.norraNo.project.activity.MyAttentionActivity;
 import com.norraNo.project.activity.MyNewsActivity;
 import com.norraNo.project.activity.WebViewActivity;
 import com.norraNo.project.base.MySpKey;
+import com.norraNo.project.bean.HomeBean;
 import com.norraNo.project.utils.MySpUtils;
 import com.norraNo.project.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -245,6 +247,17 @@ public class HomeFeedTest extends AppTest {
         Intent qr = started();
         assertEquals(Intent.ACTION_SEND, qr.getAction());
         assertTrue(qrText(new File(((Uri) qr.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())).endsWith("?fuId=" + me().id));
+
+        // the post's own screen says so when an image is gone from the server
+        HomeBean gone = new HomeBean();
+        gone.setUserId(me().id);
+        gone.setCreate_time("0");
+        gone.setImgs(serve("c.png"));
+        server.files.remove("c.png");
+        HomeDetailsActivity details = Robolectric.buildActivity(HomeDetailsActivity.class, new Intent().putExtra("bean", gone)).setup().get();
+        details.findViewById(R.id.ll_item_home_share).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        waitFor(() -> "分享失败!".equals(toast()));
     }
 
     @Test

@@ -646,6 +646,12 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AndroidUtils.Toast(AddGraphicsAndTextActivity.this, "分享失败!");
+                            }
+                        });
                     }
                 }
             }).start();

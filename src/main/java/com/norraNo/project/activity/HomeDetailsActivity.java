@@ -201,6 +201,12 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                         llShare.setEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AndroidUtils.Toast(HomeDetailsActivity.this, "分享失败!");
+                            }
+                        });
                     }
                 }
             }).start();
