@@ -395,6 +395,13 @@ public class FollowTest extends AppTest {
         MineDetailsActivity album = album("Bob");
         BatchForwardActivity member = batchForward(album);
         RecyclerView list = member.findViewById(R.id.rv_activity_batch_forward);
+        // a search that finds nothing empties the list and drops what was ticked
+        row(list, "hill").performClick();
+        idle();
+        search(member, R.id.et_activity_batch_search, "snow");
+        settle();
+        assertEquals(0, list.getChildCount());
+        assertEquals("选中0", text(member, R.id.tv_activity_batch_forward_total_num));
         search(member, R.id.et_activity_batch_search, "sea");
         waitFor(() -> list.getChildCount() == 2 && row(list, "hill") == null);
         row(list, "sea").performClick();

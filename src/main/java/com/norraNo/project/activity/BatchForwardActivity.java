@@ -100,17 +100,19 @@ public class BatchForwardActivity extends BaseActivity{
                 boolean status = bean.isStatus();
                 bean.setStatus(!status);
                 adapter.notifyItemChanged(position, "adapter");
-                // Deselecting any item also turns off the select-all icon.
+                // Deselecting any item also turns off select-all and its icon.
                 if (status) {
                     if (listAdd.contains(bean)) {
                         listAdd.remove(bean);
+                        isAll = false;
                         ivIcon.setImageResource(R.drawable.icon_un_check);
                     }
                 }else {
                     listAdd.add(bean);
-                    // Selecting the last unselected item turns the select-all icon on. For
+                    // Selecting the last unselected item turns select-all and its icon on. For
                     // example, with 20 rows loaded, the 20th selection does this.
                     if (listAdd.size() == beanList.size()) {
+                        isAll = true;
                         ivIcon.setImageResource(R.drawable.icon_check);
                     }
                 }
@@ -145,9 +147,14 @@ public class BatchForwardActivity extends BaseActivity{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AndroidUtils.hideSoftInputWindow(BatchForwardActivity.this,etSearch);
                     keyword=etSearch.getText().toString().trim();
-                    // A new search starts again from page 1, and initData replaces the list on
-                    // page 1.
+                    // A new search starts again from page 1 with nothing selected, and initData
+                    // replaces the list on page 1.
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
+                    listAdd.clear();
+                    isAll = false;
+                    ivIcon.setImageResource(R.drawable.icon_un_check);
+                    tvTotalNum.setText("选中" + listAdd.size());
                     pageIndex = 1;
                     initData();
                     return true;
