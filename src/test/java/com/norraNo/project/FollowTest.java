@@ -169,6 +169,10 @@ public class FollowTest extends AppTest {
         waitFor(() -> list.getChildCount() == 2 && row(list, "Bob") != null && row(list, "Cid") != null);
         search(follows, R.id.et_activity_my_fans_search, "Ci");
         waitFor(() -> list.getChildCount() == 1 && row(list, "Cid") != null);
+        ShadowToast.reset();
+        search(follows, R.id.et_activity_my_fans_search, "Zed");
+        waitFor(() -> "您还未关注任何人~".equals(toast()));
+        assertEquals(0, list.getChildCount());
 
         idle();
         tab.findViewById(R.id.ll_fragment_attention_my_fans).performClick();
@@ -179,6 +183,7 @@ public class FollowTest extends AppTest {
         search(fans, R.id.et_activity_my_fans_search, "Zed");
         waitFor(() -> "暂无粉丝!".equals(toast()));
         assertEquals(0, fanList.getAdapter().getItemCount());
+        assertEquals(0, fanList.getChildCount());
     }
 
     @Test

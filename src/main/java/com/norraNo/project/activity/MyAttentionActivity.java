@@ -78,6 +78,7 @@ public class MyAttentionActivity extends BaseActivity {
                     keyword = etSearch.getText().toString().trim();
                     // Cleared before the request because onNext only appends.
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                     return true;
                 }

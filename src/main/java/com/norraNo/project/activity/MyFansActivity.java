@@ -77,6 +77,7 @@ public class MyFansActivity extends BaseActivity {
                     // Empties the screen at once. onNext clears again before adding, so results
                     // never double up.
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                     return true;
                 }
