@@ -210,6 +210,16 @@ public class FollowTest extends AppTest {
         assertTrue(me().follows.contains(server.users.get(0).id));
         pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "User1") == null);
+
+        // a refused or failed refresh ends, so the next one lists them again
+        for (boolean refused : new boolean[]{true, false}) {
+            failCalls(refused);
+            pull(refresh, true);
+            settle();
+            answerCalls();
+            pull(refresh, true);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+        }
     }
 
     @Test

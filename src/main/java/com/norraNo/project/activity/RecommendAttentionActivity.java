@@ -72,6 +72,7 @@ public class RecommendAttentionActivity extends BaseActivity {
                 // Cleared before refetching page 1, so a refresh replaces the list instead of
                 // appending to it.
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 initData();
             }
@@ -97,16 +98,29 @@ public class RecommendAttentionActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseListBean<RecommendAttentionBean> baseBean) {
                         // Refresh and load-more share this handler, so both indicators are stopped
-                        // here, only when errno is 0.
+                        // here, whatever the errno.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (baseBean.getErrno() == 0) {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadMore();
                             List<RecommendAttentionBean> list = baseBean.getData();
                             // An empty page leaves the list and adapter untouched.
                             if (list.size() > 0) {
                                 beanList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (pageIndex > 1) {
+                            // The refused page is asked for again by the next load-more.
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
                         }
                     }
                 });
