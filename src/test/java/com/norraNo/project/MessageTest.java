@@ -71,15 +71,32 @@ public class MessageTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             msg(ann, "M" + i);
         }
-        pull(news.findViewById(R.id.smart_refresh_layout), true);
+        View refresh = news.findViewById(R.id.smart_refresh_layout);
+        pull(refresh, true);
         waitFor(() -> list(news).getChildCount() > 0 && list(news).getAdapter().getItemCount() == 10);
         View row = list(news).getChildAt(0);
         assertEquals("Ann", text(row, R.id.tv_item_news_title));
         assertEquals("M12", text(row, R.id.tv_item_news_comment));
         list(news).scrollToPosition(9);
         settle();
-        pull(news.findViewById(R.id.smart_refresh_layout), false);
+        // a failed load-more leaves its page to the next one
+        failCalls(false);
+        pull(refresh, false);
+        settle();
+        answerCalls();
+        pull(refresh, false);
         waitFor(() -> list(news).getAdapter().getItemCount() == 12);
+
+        // a refused refresh shows the emptied list and ends, so the next one lists them again
+        list(news).scrollToPosition(0);
+        settle();
+        failCalls(true);
+        pull(refresh, true);
+        settle();
+        assertEquals(0, list(news).getChildCount());
+        answerCalls();
+        pull(refresh, true);
+        waitFor(() -> list(news).getAdapter().getItemCount() == 10);
 
         list(news).scrollToPosition(0);
         settle();

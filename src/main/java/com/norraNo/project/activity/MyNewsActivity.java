@@ -92,6 +92,7 @@ public class MyNewsActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 // Reset before the request so onNext takes the page-1 path: replace the list and
                 // finish the refresh.
                 pageIndex = 1;
@@ -103,7 +104,7 @@ public class MyNewsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Advanced before the request, since onNext and onError read pageIndex to tell
-                // load-more from refresh.
+                // load-more from refresh. A page that fails is stepped back, so it is asked again.
                 pageIndex += 1;
                 initData(false);
             }
@@ -202,6 +203,14 @@ public class MyNewsActivity extends BaseActivity {
                                     }
                                 }
                                 break;
+                            default:
+                                if (pageIndex == 1) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                    pageIndex -= 1;
+                                }
+                                break;
                         }
 
                     }
@@ -216,6 +225,7 @@ public class MyNewsActivity extends BaseActivity {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                pageIndex -= 1;
                             }
                         }
                     }
