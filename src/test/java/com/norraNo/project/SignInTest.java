@@ -18,6 +18,7 @@ import com.norraNo.project.utils.MySpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -139,6 +140,19 @@ public class SignInTest extends AppTest {
                 assertEquals(i != shown, tabs.get(i).isHidden());
             }
         }
+        // recreated (as on a rotation), the screen still holds four tabs, one of them shown
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity rotated = screen.recreate().get();
+        settle();
+        int held = 0, shown = 0;
+        for (Fragment fragment : rotated.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_container) {
+                held++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
+        }
+        assertEquals(Arrays.asList(4, 1), Arrays.asList(held, shown));
     }
 
     @Test

@@ -75,7 +75,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView makes the four tabs afresh, so the old ones are not restored beside them after
+        // a recreation.
+        super.onCreate(null);
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
