@@ -104,6 +104,7 @@ public class SignInTest extends AppTest {
         waitFor(() -> login.isFinishing());
         open(MainActivity.class);
         assertFalse("".equals(MySpUtils.getInstance().get(MySpKey.TOKEN)));
+        assertEquals("13800138000", me().phone);
     }
 
     @Test

@@ -173,8 +173,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //通过手机登录
     private void phoneLogin() {
         RequestBody requestBody = new FormBody.Builder(Charset.forName("utf-8"))
-                .add("phone", "13000000000")
-                .add("pass", "YOUR_PASSWORD")
+                .add("phone", etPhone.getText().toString().trim())
+                .add("pass", etPsw.getText().toString().trim())
                 .build();
         RetrofitUtils.getInstance(false).getApi().loginPhone(requestBody)
                 .subscribeOn(Schedulers.io())
