@@ -129,7 +129,7 @@ public class MineTest extends AppTest {
         settle();
         String url = "https://wap.album.example?fuId=" + me().id;
         ImageView code = qr.findViewById(R.id.iv_activity_photo_album_qr);
-        assertEquals(url, qrText(code).trim());
+        assertEquals(url, qrText(code));
         assertEquals("Ann", text(code.getRootView(), R.id.tv_activity_photo_album_name));
 
         int[] buttons = {R.id.ll_activity_photo_WeChat, R.id.ll_activity_photo_WeChatMoments};
@@ -143,9 +143,15 @@ public class MineTest extends AppTest {
             assertEquals(url, qrText(new File(image.getPath())).trim());
         }
 
+        // a file where the folder should be: the save fails and says so
+        File folder = new File(Environment.getExternalStorageDirectory(), "Boohee");
+        assertTrue(folder.createNewFile());
+        assertTrue(code.performLongClick());
+        assertEquals("保存失败！", toast());
+        assertTrue(folder.delete());
         assertTrue(code.performLongClick());
         assertEquals("保存成功！", toast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Boohee").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertEquals(url, qrText(saved[0]).trim());

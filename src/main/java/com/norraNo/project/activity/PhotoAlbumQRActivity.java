@@ -72,7 +72,7 @@ public class PhotoAlbumQRActivity extends BaseActivity implements View.OnClickLi
             getUrl();
         }else{
             setTitle("相册二维码");
-            url = " https://wap.album.example?fuId=" + MySpUtils.getInstance().get(MySpKey.USER_ID);
+            url = "https://wap.album.example?fuId=" + MySpUtils.getInstance().get(MySpKey.USER_ID);
             // The code is rendered at 300 by 300 pixels.
             Bitmap bitmap = ZxingQrCodeUtil.createQRImage(url, 300, 300, null, null);
             ivQr.setImageBitmap(bitmap);
@@ -174,21 +174,21 @@ public class PhotoAlbumQRActivity extends BaseActivity implements View.OnClickLi
         // Timestamped names keep each save from overwriting an earlier one.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             llBitmap = convertViewToBitmap(llQrShare);
             if (llBitmap != null) {
                 // JPEG at quality 100, the highest setting.
                 llBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
-
+                AndroidUtils.Toast(this, "保存成功！");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            AndroidUtils.Toast(this, "保存失败！");
         } catch (IOException e) {
             e.printStackTrace();
+            AndroidUtils.Toast(this, "保存失败！");
         }
-        AndroidUtils.Toast(this, "保存成功！");
     }
 }
