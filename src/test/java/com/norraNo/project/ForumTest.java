@@ -148,7 +148,7 @@ public class ForumTest extends AppTest {
     }
 
     @Test
-    public void publishNeedsTitleAndTextAndCutsTextAt200() throws Exception {
+    public void publishNeedsTitleTextAndImageAndCutsTextAt200() throws Exception {
         PublishTopicActivity publish = publish(member("Ann"));
         View send = publish.findViewById(R.id.id_base_title_right_img);
         send.performClick();
@@ -163,6 +163,8 @@ public class ForumTest extends AppTest {
         type(publish, R.id.et_activity_publish_topic, longText.toString());
         assertEquals(longText.substring(0, 200), text(publish, R.id.et_activity_publish_topic));
         assertEquals("字数超过200了!", toast());
+        send.performClick();
+        assertEquals("请选择图片!", toast());
         settle();
         assertTrue(server.topics.isEmpty());
     }

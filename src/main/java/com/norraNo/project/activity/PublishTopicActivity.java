@@ -134,12 +134,14 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
             case R.id.id_base_title_right_img:
                 topicName = etTitle.getText().toString().trim();
                 topicContent = etPublish.getText().toString().trim();
-                // Title is checked before content, so only the first empty field is reported.
-                // Publishing is upload first, then toPublish.
+                // Title is checked before content, then the picked image, so only the first missing
+                // one is reported. Publishing is upload first, then toPublish.
                 if ("".equals(topicName)) {
                     AndroidUtils.Toast(this, "请输入要发布的标题!");
                 } else if ("".equals(topicContent)) {
                     AndroidUtils.Toast(this, "请输入要发布的内容!");
+                } else if ("".equals(path)) {
+                    AndroidUtils.Toast(this, "请选择图片!");
                 } else
                     uploadPic();
                 break;
