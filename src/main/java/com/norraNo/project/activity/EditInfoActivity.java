@@ -87,9 +87,8 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     /**
-     * 1 means the head image and 2 means the WeChat QR image. Both onActivityResult and the upload
-     * callback read it, and the callback reads it when the response arrives, not when the upload
-     * started.
+     * 1 means the head image and 2 means the WeChat QR image. Both onActivityResult and uploadPic
+     * read it; the upload callback keeps the value it had when its upload started.
      */
     private int               flag              = 2;
     /**
@@ -258,6 +257,7 @@ public class EditInfoActivity extends BaseActivity {
     private void uploadPic() {
         try {
             File file = null;
+            final int kind = flag;
             if (flag == 1) {
                 file = new File(path);
             } else {
@@ -277,7 +277,7 @@ public class EditInfoActivity extends BaseActivity {
                              @Override
                              public void onNext(BaseBean<UploadImg> imgBean) {
                                  if (imgBean.getErrno() == 0) {
-                                     if (flag == 1) {
+                                     if (kind == 1) {
                                          headUrl = imgBean.getData().getUrl();
                                      } else {
                                          wxQrUrl = imgBean.getData().getUrl();
