@@ -169,6 +169,10 @@ public class FollowTest extends AppTest {
         waitFor(() -> list.getChildCount() == 2 && row(list, "Bob") != null && row(list, "Cid") != null);
         search(follows, R.id.et_activity_my_fans_search, "Ci");
         waitFor(() -> list.getChildCount() == 1 && row(list, "Cid") != null);
+        ShadowToast.reset();
+        search(follows, R.id.et_activity_my_fans_search, "Zed");
+        waitFor(() -> "您还未关注任何人~".equals(toast()));
+        assertEquals(0, list.getChildCount());
 
         idle();
         tab.findViewById(R.id.ll_fragment_attention_my_fans).performClick();
@@ -179,6 +183,7 @@ public class FollowTest extends AppTest {
         search(fans, R.id.et_activity_my_fans_search, "Zed");
         waitFor(() -> "暂无粉丝!".equals(toast()));
         assertEquals(0, fanList.getAdapter().getItemCount());
+        assertEquals(0, fanList.getChildCount());
     }
 
     @Test
@@ -205,6 +210,16 @@ public class FollowTest extends AppTest {
         assertTrue(me().follows.contains(server.users.get(0).id));
         pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "User1") == null);
+
+        // a refused or failed refresh ends, so the next one lists them again
+        for (boolean refused : new boolean[]{true, false}) {
+            failCalls(refused);
+            pull(refresh, true);
+            settle();
+            answerCalls();
+            pull(refresh, true);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+        }
     }
 
     @Test
@@ -404,6 +419,13 @@ public class FollowTest extends AppTest {
         MineDetailsActivity album = album("Bob");
         BatchForwardActivity member = batchForward(album);
         RecyclerView list = member.findViewById(R.id.rv_activity_batch_forward);
+        // a search that finds nothing empties the list and drops what was ticked
+        row(list, "hill").performClick();
+        idle();
+        search(member, R.id.et_activity_batch_search, "snow");
+        settle();
+        assertEquals(0, list.getChildCount());
+        assertEquals("选中0", text(member, R.id.tv_activity_batch_forward_total_num));
         search(member, R.id.et_activity_batch_search, "sea");
         waitFor(() -> list.getChildCount() == 2 && row(list, "hill") == null);
         row(list, "sea").performClick();

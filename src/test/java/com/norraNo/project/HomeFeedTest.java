@@ -21,11 +21,14 @@ import com.norraNo.project.activity.MyAttentionActivity;
 import com.norraNo.project.activity.MyNewsActivity;
 import com.norraNo.project.activity.WebViewActivity;
 import com.norraNo.project.base.MySpKey;
+import com.norraNo.project.bean.HomeBean;
 import com.norraNo.project.utils.MySpUtils;
 import com.norraNo.project.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -38,6 +41,7 @@ import server.AlbumServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,6 +245,17 @@ public class HomeFeedTest extends AppTest {
         Intent qr = started();
         assertEquals(Intent.ACTION_SEND, qr.getAction());
         assertTrue(qrText(new File(((Uri) qr.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())).endsWith("?fuId=" + me().id));
+
+        // the post's own screen says so when an image is gone from the server
+        HomeBean gone = new HomeBean();
+        gone.setUserId(me().id);
+        gone.setCreate_time("0");
+        gone.setImgs(serve("c.png"));
+        server.files.remove("c.png");
+        HomeDetailsActivity details = Robolectric.buildActivity(HomeDetailsActivity.class, new Intent().putExtra("bean", gone)).setup().get();
+        details.findViewById(R.id.ll_item_home_share).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        waitFor(() -> "分享失败!".equals(toast()));
     }
 
     @Test
@@ -349,10 +364,23 @@ public class HomeFeedTest extends AppTest {
         assertEquals("修改", add.getIntent().getStringExtra("type"));
         settle();
         assertEquals(2, tiles(add));
+        // sharing, and a refused save of the kept image alone, leave the grid as it was
+        add.findViewById(R.id.id_base_title_right_img).performClick();
+        tapInPopup(R.id.ll_pop_shared_WeChat);
+        assertEquals(2, tiles(add));
+        View save = add.findViewById(R.id.tv_activity_add_graphics_save);
+        failCalls(true);
+        save.performClick();
+        settle();
+        assertEquals(2, tiles(add));
         tile(add, 1, R.id.iv_img_add).performClick();
         pick(add, "n");
+        save.performClick();
+        waitFor(() -> "图片上传失败!".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answerCalls();
         type(add, R.id.et_activity_add_content, "new");
-        add.findViewById(R.id.tv_activity_add_graphics_save).performClick();
+        save.performClick();
         waitFor(add::isFinishing);
         assertEquals(1, server.posts.size());
         assertEquals("new", post.content);
@@ -397,7 +425,7 @@ public class HomeFeedTest extends AppTest {
     @Test
     public void labelsAreTickedOrTypedAndComeBack() throws Exception {
         AlbumServer.User ann = user("Ann");
-        label(ann, "shoes");
+        AlbumServer.Label shoes = label(ann, "shoes");
         AlbumServer.Label hats = label(ann, "hats");
         label(user("Bob"), "bob's");
         MainActivity main = signIn("Ann");
@@ -422,10 +450,27 @@ public class HomeFeedTest extends AppTest {
         deliverResult(labels, add);
         assertEquals("hats", text(add, R.id.tv_activity_add_graphics_label));
 
+        // ticked in another order than listed, the names still match the ids
+        add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
+        LabelActivity both = open(LabelActivity.class);
+        RecyclerView bothRows = list(both, R.id.rv_activity_label);
+        waitFor(() -> bothRows.getChildCount() == 2);
+        bothRows.getChildAt(1).performClick();
+        bothRows.getChildAt(0).performClick();
+        both.findViewById(R.id.id_base_title_right_text).performClick();
+        Intent result = shadowOf(both).getResultIntent();
+        assertEquals(Arrays.asList("hats,shoes", hats.id + "," + shoes.id), Arrays.asList(result.getStringExtra("strName"), result.getStringExtra("strId")));
+
         add.findViewById(R.id.rl_activity_add_graphics_label).performClick();
         LabelActivity typed = open(LabelActivity.class);
         type(typed, R.id.et_activity_label, "boots");
-        typed.findViewById(R.id.id_base_title_right_text).performClick();
+        View typedConfirm = typed.findViewById(R.id.id_base_title_right_text);
+        failCalls(true);
+        typedConfirm.performClick();
+        waitFor(() -> "拒绝".equals(toast()));
+        assertFalse(typed.isFinishing());
+        answerCalls();
+        typedConfirm.performClick();
         waitFor(typed::isFinishing);
         AlbumServer.Label boots = server.labels.get(server.labels.size() - 1);
         assertEquals(Arrays.asList(ann.id, "boots", boots.id), Arrays.asList(boots.userId, boots.name, shadowOf(typed).getResultIntent().getStringExtra("strId")));
