@@ -113,7 +113,6 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
     boolean isContains = false;
     private String type = "";
     private SharePopupWindow mWindowShare;
-    List<File> files = new ArrayList<>();
     private String headUrl = "";
 
     @Override
@@ -608,11 +607,12 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
         if (!AndroidUtils.isWeixinAvilible(this)) {
             AndroidUtils.Toast(this, "您还没有安装微信");
         } else {
-            // Saving images and starting the share run off the main thread.
+            // Saving images and starting the share run off the main thread. Each share collects
+            // its own files, so two shares at once don't mix their images.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    files.clear();
+                    List<File> files = new ArrayList<>();
                     try {
                         // Remote images are saved first and local files are appended after them.
                         // The shared order therefore follows the imgs and imgList order rather

@@ -62,7 +62,6 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
     private HomeBean bean = new HomeBean();//首页bean
     private SharePopupWindow mWindowShare;
     private String userId = "";//用户ID
-    List<File> files = new ArrayList<>();
 
     @Override
     public int initLayout() {
@@ -175,12 +174,12 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
         if (!AndroidUtils.isWeixinAvilible(this)) {
             AndroidUtils.Toast(HomeDetailsActivity.this, "您还没有安装微信");
         } else {
-            // Images are saved on a worker thread. files is cleared first so that files from an
-            // earlier share are not sent again.
+            // Images are saved on a worker thread. Each share collects its own files, so two
+            // shares at once don't mix their images.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    files.clear();
+                    List<File> files = new ArrayList<>();
                     try {
                         for (int i = 0; i < stringItem.size(); i++) {
                             File file = AndroidUtils.saveImageToSdCard(HomeDetailsActivity.this, stringItem.get(i));
