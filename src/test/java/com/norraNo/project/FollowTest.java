@@ -292,15 +292,9 @@ public class FollowTest extends AppTest {
         for (RecyclerView list : lists) {
             waitFor(() -> list.getAdapter().getItemCount() == 10);
         }
-        // leaving the album before the tabs' answers come drops them
-        for (RecyclerView list : lists) {
-            list.scrollToPosition(0);
-        }
-        settle();
+        // leaving the album before the answers of a return come drops them
         synchronized (server) {
-            for (RecyclerView list : lists) {
-                pull((View) list.getParent(), true);
-            }
+            returnTo(album);
             leave(album);
         }
         settle();

@@ -251,10 +251,10 @@ public class BatchForwardActivity extends BaseActivity{
         map.put("keyword",keyword);
         map.put("sortId",sortId);
         map.put("userId",id);
-        RetrofitUtils.getInstance(true).getApi().getMyHomeList(map)
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getMyHomeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<HomeBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         DialogUtil.cancelProgressDialog();
@@ -275,6 +275,6 @@ public class BatchForwardActivity extends BaseActivity{
                             }
                         }
                     }
-                });
+                }));
     }
 }

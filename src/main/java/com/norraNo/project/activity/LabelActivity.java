@@ -164,10 +164,10 @@ public class LabelActivity extends BaseActivity {
     private void initData() {
         try {
             DialogUtil.showProgressDialog(LabelActivity.this);
-            RetrofitUtils.getInstance(true).getApi().getLabelList()
+            disposables.add(RetrofitUtils.getInstance(true).getApi().getLabelList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseListBean<LabelBean>>() {
+                    .subscribeWith(new MySubscriber<BaseListBean<LabelBean>>() {
                         @Override
                         public void onNext(BaseListBean<LabelBean> baseBean) {
                             DialogUtil.cancelProgressDialog();
@@ -181,7 +181,7 @@ public class LabelActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    });
+                    }));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -204,10 +204,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // any other state hides it. A non-zero errno leaves visibility as the layout set it.
         map.put("version", "1.0.0");
         map.put("os", "Android");
-        RetrofitUtils.getInstance(false).getApi().androidState(map)
+        disposables.add(RetrofitUtils.getInstance(false).getApi().androidState(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<StateBean>>() {
+                .subscribeWith(new MySubscriber<BaseBean<StateBean>>() {
                     @Override
                     public void onNext(BaseBean<StateBean> bean) {
                         if (bean.getErrno() == 0) {
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     }
-                });
+                }));
     }
 
     //判断token是否存在,存在则直接进入主页

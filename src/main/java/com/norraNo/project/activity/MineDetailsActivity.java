@@ -155,10 +155,10 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
             Map<String, String> map = new HashMap<>();
             map.put("userId", userId);
 
-            RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
+            disposables.add(RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<MineBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<MineBean>>() {
                         @Override public void onNext(BaseBean<MineBean> baseBean) {
                             if (baseBean.getErrno() == 0) {
                                 bean = baseBean.getData();
@@ -193,7 +193,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
 
                             }
                         }
-                    });
+                    }));
 
         } catch (Exception e) {
             e.printStackTrace();

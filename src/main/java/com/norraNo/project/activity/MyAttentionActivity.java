@@ -95,11 +95,11 @@ public class MyAttentionActivity extends BaseActivity {
         DialogUtil.showProgressDialog(this);
         Map<String, String> map = new HashMap<>();
         map.put("keyword", keyword);
-        RetrofitUtils.getInstance(true).getApi()
+        disposables.add(RetrofitUtils.getInstance(true).getApi()
                 .getAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseListBean<AttentionBean>>() {
+                .subscribeWith(new MySubscriber<BaseListBean<AttentionBean>>() {
                     @Override
                     public void onNext(BaseListBean<AttentionBean> baseBean) {
                         DialogUtil.cancelProgressDialog();
@@ -119,7 +119,7 @@ public class MyAttentionActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
 
     }
 }

@@ -90,11 +90,11 @@ public class MyFansActivity extends BaseActivity {
         DialogUtil.showProgressDialog(this);
         Map<String, String> map = new HashMap<>();
         map.put("keyword", keyword);
-        RetrofitUtils.getInstance(true).getApi()
+        disposables.add(RetrofitUtils.getInstance(true).getApi()
                 .getFansList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseListBean<AttentionBean>>() {
+                .subscribeWith(new MySubscriber<BaseListBean<AttentionBean>>() {
                     @Override
                     public void onNext(BaseListBean<AttentionBean> baseBean) {
                         DialogUtil.cancelProgressDialog();
@@ -115,6 +115,6 @@ public class MyFansActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
     }
 }

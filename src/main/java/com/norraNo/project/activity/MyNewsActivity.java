@@ -164,11 +164,11 @@ public class MyNewsActivity extends BaseActivity {
         // Sent as strings, e.g. page 3 with count 10 gives pageNo "3" and pageSize "10".
         map.put("pageNo", pageIndex + "");
         map.put("pageSize", count + "");
-        RetrofitUtils.getInstance(true).getApi()
+        disposables.add(RetrofitUtils.getInstance(true).getApi()
                 .getNewsList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<MyNewsBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<MyNewsBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<MyNewsBean>> baseBean) {
                         if (isShow) {
@@ -229,7 +229,7 @@ public class MyNewsActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }));
 
 
 

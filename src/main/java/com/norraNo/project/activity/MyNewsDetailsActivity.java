@@ -81,8 +81,8 @@ public class MyNewsDetailsActivity extends BaseActivity {
         DialogUtil.showProgressDialog(this);
         final Map<String, String> map = new HashMap<>();
         map.put("msgId", msgId );
-        RetrofitUtils.getInstance(true).getApi().getNewsDetailsList(map).subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriber<BaseListBean<NewsDetailsBean>>() {
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getNewsDetailsList(map).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseListBean<NewsDetailsBean>>() {
             @Override
             public void onNext(BaseListBean<NewsDetailsBean> baseBean) {
                 DialogUtil.cancelProgressDialog();
@@ -100,7 +100,7 @@ public class MyNewsDetailsActivity extends BaseActivity {
                     }
                 }
             }
-        });
+        }));
     }
 
 

@@ -101,12 +101,12 @@ public class PhotoAlbumQRActivity extends BaseActivity implements View.OnClickLi
      */
     private void getUrl() {
         DialogUtil.showProgressDialog(this);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getQrCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<QrBean>>() {
+                .subscribeWith(new MySubscriber<BaseBean<QrBean>>() {
                     @Override
                     public void onNext(BaseBean<QrBean> baseBean) {
                         DialogUtil.cancelProgressDialog();
@@ -117,7 +117,7 @@ public class PhotoAlbumQRActivity extends BaseActivity implements View.OnClickLi
                             Glide.with(PhotoAlbumQRActivity.this).load(url).into(ivQr);
                         }
                     }
-                });
+                }));
     }
 
     @Override

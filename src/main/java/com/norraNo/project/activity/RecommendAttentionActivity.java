@@ -91,10 +91,10 @@ public class RecommendAttentionActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", pageIndex + "");
         map.put("pageSize", count + "");
-        RetrofitUtils.getInstance(true).getApi().getRecommendAttentionList(map)
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getRecommendAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseListBean<RecommendAttentionBean>>() {
+                .subscribeWith(new MySubscriber<BaseListBean<RecommendAttentionBean>>() {
                     @Override
                     public void onNext(BaseListBean<RecommendAttentionBean> baseBean) {
                         // Refresh and load-more share this handler, so both indicators are stopped
@@ -123,6 +123,6 @@ public class RecommendAttentionActivity extends BaseActivity {
                             pageIndex--;
                         }
                     }
-                });
+                }));
     }
 }

@@ -151,10 +151,10 @@ public class SendMessageActivity extends BaseActivity {
     private void getFansCount() {
         // The dialog stays open until the fan count response arrives.
         DialogUtil.showProgressDialog(this);
-        RetrofitUtils.getInstance(true).getApi().getFansCount()
+        disposables.add(RetrofitUtils.getInstance(true).getApi().getFansCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<String>>() {
+                .subscribeWith(new MySubscriber<BaseBean<String>>() {
                     @Override
                     public void onNext(BaseBean<String> baseBean) {
                         DialogUtil.cancelProgressDialog();
@@ -162,7 +162,7 @@ public class SendMessageActivity extends BaseActivity {
                             tvFansCount.setText("粉丝数：" + baseBean.getData());
                         }
                     }
-                });
+                }));
     }
 
     /**

@@ -141,12 +141,12 @@ public class SetPermissionActivity extends BaseActivity {
             // Reads the state with the same suserId that the two update forms send.
             Map<String, String> map = new HashMap<>();
             map.put("suserId", id);
-            RetrofitUtils.getInstance(true).
+            disposables.add(RetrofitUtils.getInstance(true).
                     getApi()
                     .getShieldState(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<StateBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<StateBean>>() {
                         @Override
                         public void onNext(BaseBean<StateBean> bean) {
                             // A non-zero errno leaves both switches and both stored types
@@ -170,7 +170,7 @@ public class SetPermissionActivity extends BaseActivity {
                                 }
                             }
                         }
-                    });
+                    }));
         }catch (Exception e){
             e.printStackTrace();
         }

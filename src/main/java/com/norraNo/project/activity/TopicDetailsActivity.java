@@ -142,12 +142,12 @@ public class TopicDetailsActivity extends BaseActivity {
             DialogUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("id", topicId);
-            RetrofitUtils.getInstance(true)
+            disposables.add(RetrofitUtils.getInstance(true)
                     .getApi()
                     .topicDetails(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<TopicDetailsBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<TopicDetailsBean>>() {
                         @Override
                         public void onNext(BaseBean<TopicDetailsBean> detailsBean) {
                             // The dialog closes on any response. A non-zero errno leaves the
@@ -166,7 +166,7 @@ public class TopicDetailsActivity extends BaseActivity {
                                 tvTopicName.setText(bean.getTopicName());
                             }
                         }
-                    });
+                    }));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -180,12 +180,12 @@ public class TopicDetailsActivity extends BaseActivity {
         map.put("pageNo", "" + pageIndex);
         map.put("pageSize", "" + count);
         map.put("id",topicId);
-        RetrofitUtils.getInstance(true)
+        disposables.add(RetrofitUtils.getInstance(true)
                 .getApi()
                 .getTopicComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<BaseBean<BaseHotBean<TopicCommentsBean>>>() {
+                .subscribeWith(new MySubscriber<BaseBean<BaseHotBean<TopicCommentsBean>>>() {
                     @Override
                     public void onNext(BaseBean<BaseHotBean<TopicCommentsBean>> baseBean) {
                         // Only the first load passes true and closes the dialog. Reloads after
@@ -218,7 +218,7 @@ public class TopicDetailsActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     //  评论

@@ -77,10 +77,10 @@ public class VipCardActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("userId", MySpUtils.getInstance().get(MySpKey.USER_ID));
 
-            RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
+            disposables.add(RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<MineBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<MineBean>>() {
                         @Override
                         public void onNext(BaseBean<MineBean> baseBean) {
                             if (baseBean.getErrno() == 0) {
@@ -89,7 +89,7 @@ public class VipCardActivity extends BaseActivity {
                                 finish();
                             }
                         }
-                    });
+                    }));
 
         }catch (Exception e){
             e.printStackTrace();

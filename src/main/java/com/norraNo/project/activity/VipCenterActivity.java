@@ -265,10 +265,10 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> map = new HashMap<>();
             map.put("userId", MySpUtils.getInstance().get(MySpKey.USER_ID));
 
-            RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
+            disposables.add(RetrofitUtils.getInstance(true).getApi().getUserInfo(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MySubscriber<BaseBean<MineBean>>() {
+                    .subscribeWith(new MySubscriber<BaseBean<MineBean>>() {
                         @Override
                         public void onNext(BaseBean<MineBean> baseBean) {
                             if (baseBean.getErrno() == 0) {
@@ -276,7 +276,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                                 MySpUtils.getInstance().set(MySpKey.USER_INFO, bean);
                             }
                         }
-                    });
+                    }));
 
         } catch (Exception e) {
             e.printStackTrace();

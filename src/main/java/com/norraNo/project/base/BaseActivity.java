@@ -10,11 +10,14 @@ import com.norraNo.project.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
 
 // Base of the screens: sets the layout, binds the views, registers the screen, and drives the title bar view_head.
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
+    /** The loads in flight, dropped when the screen goes away. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int initLayout();
 
@@ -33,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        disposables.clear();
     }
 
     protected void initBack() {
