@@ -77,26 +77,7 @@ public class MessageTest extends AppTest {
         View row = list(news).getChildAt(0);
         assertEquals("Ann", text(row, R.id.tv_item_news_title));
         assertEquals("M12", text(row, R.id.tv_item_news_comment));
-        list(news).scrollToPosition(9);
-        settle();
-        // a failed load-more leaves its page to the next one
-        failCalls(false);
-        pull(refresh, false);
-        settle();
-        answerCalls();
-        pull(refresh, false);
-        waitFor(() -> list(news).getAdapter().getItemCount() == 12);
-
-        // a refused refresh shows the emptied list and ends, so the next one lists them again
-        list(news).scrollToPosition(0);
-        settle();
-        failCalls(true);
-        pull(refresh, true);
-        settle();
-        assertEquals(0, list(news).getChildCount());
-        answerCalls();
-        pull(refresh, true);
-        waitFor(() -> list(news).getAdapter().getItemCount() == 10);
+        failedPullsRecover(refresh, list(news), list(news), 12);
 
         list(news).scrollToPosition(0);
         settle();
