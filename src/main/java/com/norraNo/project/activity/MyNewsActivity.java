@@ -22,6 +22,7 @@ import com.norraNo.project.bean.BaseBean;
 import com.norraNo.project.bean.BaseHotBean;
 import com.norraNo.project.bean.MineBean;
 import com.norraNo.project.bean.MyNewsBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.pop.VipPopupWindow;
@@ -204,12 +205,7 @@ public class MyNewsActivity extends BaseActivity {
                                 }
                                 break;
                             default:
-                                if (pageIndex == 1) {
-                                    refreshLayout.finishRefresh();
-                                } else {
-                                    refreshLayout.finishLoadMore();
-                                    pageIndex -= 1;
-                                }
+                                onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                                 break;
                         }
 

@@ -16,6 +16,7 @@ import com.norraNo.project.adapter.RecommendAttentionAdapter;
 import com.norraNo.project.base.BaseActivity;
 import com.norraNo.project.bean.BaseListBean;
 import com.norraNo.project.bean.RecommendAttentionBean;
+import com.norraNo.project.netutils.DataResultException;
 import com.norraNo.project.netutils.MySubscriber;
 import com.norraNo.project.netutils.RetrofitUtils;
 import com.norraNo.project.view.WrapContentLinearLayoutManager;
@@ -98,19 +99,18 @@ public class RecommendAttentionActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseListBean<RecommendAttentionBean> baseBean) {
                         // Refresh and load-more share this handler, so both indicators are stopped
-                        // here, whatever the errno.
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
+                        // here when errno is 0; any other takes the failure path.
                         if (baseBean.getErrno() == 0) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             List<RecommendAttentionBean> list = baseBean.getData();
                             // An empty page leaves the list and adapter untouched.
                             if (list.size() > 0) {
                                 beanList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (pageIndex > 1) {
-                            // The refused page is asked for again by the next load-more.
-                            pageIndex--;
+                        } else {
+                            onError(new DataResultException(baseBean.getErrno(), baseBean.getErrmsg()));
                         }
                     }
 
@@ -119,6 +119,7 @@ public class RecommendAttentionActivity extends BaseActivity {
                         super.onError(e);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        // The failed page is asked for again by the next load-more.
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
