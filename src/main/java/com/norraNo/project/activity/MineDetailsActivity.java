@@ -170,9 +170,8 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
                                             .into(ivHeadImg);
                                 }
                                 String remarks = bean.getRemarks();
-                                // Only an empty string counts as no remark; a null remark is
-                                // passed to setText as it is.
-                                if("".equals(remarks)) {
+                                // A missing or empty remark falls back to the nickname.
+                                if(remarks == null || "".equals(remarks)) {
                                     tvName.setText(bean.getNickname());
                                 }else {
                                     tvName.setText(bean.getRemarks());
@@ -375,7 +374,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
                     intentName.putExtra("id", userId);
                     // Same rule as the header: an empty remark falls back to the nickname.
                     String remark = bean.getRemarks();
-                    if("".equals(remark)) {
+                    if(remark == null || "".equals(remark)) {
                         intentName.putExtra("name", bean.getNickname());
                     }else
                         intentName.putExtra("name", remark);

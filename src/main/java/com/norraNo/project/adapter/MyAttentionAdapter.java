@@ -56,9 +56,8 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.ivHead);
 
-            // Only an exact empty remark falls back to the nickname; a null remark takes the else
-            // branch.
-            if ("".equals(bean.getRemarks())) {
+            // A missing or empty remark falls back to the nickname.
+            if (bean.getRemarks() == null || "".equals(bean.getRemarks())) {
                 holder.tvName.setText(bean.getNickname());
             } else {
                 holder.tvName.setText(bean.getRemarks());

@@ -67,8 +67,10 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
 
             final NewsDetailsBean bean = beanList.get(position);
             // imgs is a comma-separated list and only its first entry is shown, e.g. "a.jpg,b.jpg"
-            // loads "a.jpg". A null imgs throws here, which skips the name and the click binding.
-            List<String> imgList = Arrays.asList(bean.getImgs().split(","));
+            // loads "a.jpg". A missing imgs counts as empty, so the recycled row's image, name and
+            // click are still replaced.
+            final String imgs = bean.getImgs() == null ? "" : bean.getImgs();
+            List<String> imgList = Arrays.asList(imgs.split(","));
             Glide.with(context).load(imgList.get(0))
                     .into(holder.ivHead);
 
@@ -88,7 +90,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
                     homeBean.setNickname(bean.getNickname());
                     homeBean.setCreate_time(bean.getCreate_time());
                     homeBean.setContent(bean.getContent());
-                    homeBean.setImgs(bean.getImgs());
+                    homeBean.setImgs(imgs);
 
                     Intent intent = new Intent(context, HomeDetailsActivity.class);
                     intent.putExtra("bean", homeBean);

@@ -509,7 +509,7 @@ public class HomeFragment extends Fragment {
                     Glide.with(getActivity()).load(bean.getImgurl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivTitleHead);
                     String remark = bean.getRemarks();
                     // A non-empty remark is shown instead of the nickname.
-                    if ("".equals(remark)) {
+                    if (remark == null || "".equals(remark)) {
                         tvNickName.setText(bean.getNickname());
                     } else {
                         tvNickName.setText(remark);

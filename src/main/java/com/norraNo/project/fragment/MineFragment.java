@@ -204,10 +204,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                         .into(ivHead);
                                 String remark = bean.getRemarks();
-                                // A remark is shown instead of the nickname unless it is exactly
-                                // the empty string. Putting the constant first means a null remark
-                                // does not throw.
-                                if ("".equals(remark)) {
+                                // A remark is shown instead of the nickname unless it is missing
+                                // or empty.
+                                if (remark == null || "".equals(remark)) {
                                     tvNick.setText(bean.getNickname());
                                 } else {
                                     tvNick.setText(remark);
