@@ -79,7 +79,7 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
     @BindView(R.id.tv_activity_add_graphics_save)
     TextView tvSave;
     @BindView(R.id.tv_activity_add_graphics_label)
-    TextView tvAbel;
+    TextView tvLabel;
     @BindView(R.id.rl_activity_add_graphics_label)
     RelativeLayout rlLabel;
     @BindView(R.id.et_activity_add_content)
@@ -310,7 +310,7 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
                 case CODE_ADD_LABEL:  //标签
                     String strName = data.getStringExtra("strName");
                     idStr = data.getStringExtra("strId");
-                    tvAbel.setText(strName);
+                    tvLabel.setText(strName);
                     break;
             }
         }

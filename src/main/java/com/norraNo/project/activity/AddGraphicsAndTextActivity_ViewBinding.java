@@ -42,7 +42,7 @@ public class AddGraphicsAndTextActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.iv_activity_mine_details_time, "field 'tvTime'", TextView.class);
     target.rvImg = Utils.findRequiredViewAsType(source, R.id.rv_activity_add_img, "field 'rvImg'", RecyclerView.class);
     target.rlLabel = Utils.findRequiredViewAsType(source, R.id.rl_activity_add_graphics_label, "field 'rlLabel'", RelativeLayout.class);
-    target.tvAbel = Utils.findRequiredViewAsType(source, R.id.tv_activity_add_graphics_label, "field 'tvAbel'", TextView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_activity_add_graphics_label, "field 'tvLabel'", TextView.class);
   }
 
   @Override
@@ -61,6 +61,6 @@ public class AddGraphicsAndTextActivity_ViewBinding implements Unbinder {
     target.tvTime = null;
     target.rvImg = null;
     target.rlLabel = null;
-    target.tvAbel = null;
+    target.tvLabel = null;
   }
 }

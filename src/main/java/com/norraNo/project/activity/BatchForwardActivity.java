@@ -64,7 +64,7 @@ public class BatchForwardActivity extends BaseActivity{
     private BatchForwardAdapter adapter;
     private VipPopupWindow window;
     private List<HomeBean> beanList=new ArrayList<>();
-    private List<HomeBean> beanList1=new ArrayList<>();
+    private List<HomeBean> pageList=new ArrayList<>();
     private ArrayList<HomeBean> listAdd=new ArrayList<>();
     private int pageIndex=1;
     private int count=20;
@@ -259,17 +259,17 @@ public class BatchForwardActivity extends BaseActivity{
                     public void onNext(BaseBean<BaseHotBean<HomeBean>> baseBean) {
                         DialogUtil.cancelProgressDialog();
                         if(baseBean.getErrno()==0){
-                            beanList1 = baseBean.getData().getData();
+                            pageList = baseBean.getData().getData();
                             // A null or empty page leaves the current list and selection
                             // untouched.
-                            if (beanList1 != null && beanList1.size() > 0) {
+                            if (pageList != null && pageList.size() > 0) {
                                 // Page 1 replaces the list; later pages append to it.
                                 if (pageIndex == 1) {
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }else {
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
                             }

@@ -75,7 +75,7 @@ public class MineDetailsActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.iv_activity_mine_details_qr) ImageView ivQr;
     @BindView(R.id.iv_activity_mine_details_small_program) ImageView ivSmallProgram;
     @BindView(R.id.iv_activity_mine_details_vip) ImageView ivIconVip;
-    @BindView(R.id.ll_activity_mine_details_bg) LinearLayout rlBgImg;
+    @BindView(R.id.ll_activity_mine_details_bg) LinearLayout llBgImg;
     @BindView(R.id.tv_activity_mine_details_name) TextView tvName;
     @BindView(R.id.tv_activity_mine_details_albumDesc) TextView tvAlbumDesc;
     @BindView(R.id.tv_activity_mine_details_new_num) TextView tvNewNum;

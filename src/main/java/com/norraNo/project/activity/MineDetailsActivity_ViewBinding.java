@@ -38,7 +38,7 @@ public class MineDetailsActivity_ViewBinding implements Unbinder {
     target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_activity_mine_details_back, "field 'rlBack'", RelativeLayout.class);
     target.rlMenu = Utils.findRequiredViewAsType(source, R.id.rl_activity_mine_details_menu, "field 'rlMenu'", RelativeLayout.class);
     // The view with this id must be a LinearLayout to match the type passed here.
-    target.rlBgImg = Utils.findRequiredViewAsType(source, R.id.ll_activity_mine_details_bg, "field 'rlBgImg'", LinearLayout.class);
+    target.llBgImg = Utils.findRequiredViewAsType(source, R.id.ll_activity_mine_details_bg, "field 'llBgImg'", LinearLayout.class);
     target.ivHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_activity_mine_details_head_img, "field 'ivHeadImg'", ImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_activity_mine_details_name, "field 'tvName'", TextView.class);
     target.tvAlbumDesc = Utils.findRequiredViewAsType(source, R.id.tv_activity_mine_details_albumDesc, "field 'tvAlbumDesc'", TextView.class);
@@ -69,7 +69,7 @@ public class MineDetailsActivity_ViewBinding implements Unbinder {
     // gets null.
     target.rlBack = null;
     target.rlMenu = null;
-    target.rlBgImg = null;
+    target.llBgImg = null;
     target.ivHeadImg = null;
     target.tvName = null;
     target.tvAlbumDesc = null;

@@ -45,7 +45,7 @@ public class MyFansActivity extends BaseActivity {
      * Holds only the latest response data; it is replaced on each success and never given to the
      * adapter.
      */
-    private List<AttentionBean> beanList1 = new ArrayList<>();
+    private List<AttentionBean> pageList = new ArrayList<>();
     private String keyword = "";
 
     @Override
@@ -101,12 +101,12 @@ public class MyFansActivity extends BaseActivity {
                         // Only errno 0 is handled; other values change nothing.
                         switch (baseBean.getErrno()){
                             case 0:
-                                beanList1 = baseBean.getData();
+                                pageList = baseBean.getData();
                                 // Null and empty data both leave the list unchanged and show a
                                 // toast.
-                                if (beanList1 != null && beanList1.size() > 0) {
+                                if (pageList != null && pageList.size() > 0) {
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     AndroidUtils.Toast(MyFansActivity.this, "暂无粉丝!");

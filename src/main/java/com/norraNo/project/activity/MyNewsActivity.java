@@ -69,7 +69,7 @@ public class MyNewsActivity extends BaseActivity {
     /**
      * Holds only the latest page received.
      */
-    private List<MyNewsBean> beanList1 = new ArrayList<>();
+    private List<MyNewsBean> pageList = new ArrayList<>();
     /**
      * A field, so that itemsOnClick can dismiss it.
      */
@@ -179,18 +179,18 @@ public class MyNewsActivity extends BaseActivity {
                             case 0:
                                 // The page list sits inside the response data, so getData() is
                                 // called twice.
-                                beanList1 = baseBean.getData().getData();
-                                if (beanList1 != null && beanList1.size() > 0) {
+                                pageList = baseBean.getData().getData();
+                                if (pageList != null && pageList.size() > 0) {
                                     // Page 1 replaces the list so a refresh does not duplicate
                                     // rows. Later pages append.
                                     if (pageIndex == 1){
                                         refreshLayout.finishRefresh();
                                         beanList.clear();
-                                        beanList.addAll(beanList1);
+                                        beanList.addAll(pageList);
                                         adapter.notifyDataSetChanged();
                                     }else {
                                         refreshLayout.finishLoadMore();
-                                        beanList.addAll(beanList1);
+                                        beanList.addAll(pageList);
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {

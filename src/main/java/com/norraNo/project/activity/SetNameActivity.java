@@ -57,14 +57,14 @@ public class SetNameActivity extends BaseActivity {
                 if("".equals(name)){
                     AndroidUtils.Toast(SetNameActivity.this,"备注不能为空");
                 }else{
-                    EditName();
+                    editName();
                 }
             }
         });
     }
 
     //设置备注
-    private void EditName(){
+    private void editName(){
         try {
             // Form fields are encoded as UTF-8, so non-ASCII remarks go out as UTF-8.
             RequestBody requestBody = new FormBody.Builder(Charset.forName("utf-8"))

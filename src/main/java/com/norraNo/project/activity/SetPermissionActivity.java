@@ -24,15 +24,15 @@ import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
 /**
- * Blocking settings for the user in the intent extra "id". aSwitch1 goes with themType and
- * setShieldThem; aSwitch2 goes with mineType and setShieldMine.
+ * Blocking settings for the user in the intent extra "id". switchThem goes with themType and
+ * setShieldThem; switchMine goes with mineType and setShieldMine.
  */
 public class SetPermissionActivity extends BaseActivity {
 
     @BindView(R.id.switch_1)
-    Switch aSwitch1;
+    Switch switchThem;
     @BindView(R.id.switch_2)
-    Switch aSwitch2;
+    Switch switchMine;
 
     private String id="";
     /**
@@ -54,13 +54,13 @@ public class SetPermissionActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         // A tap sends the stored type, not the switch's new position. The switch is then set from
         // that type once the response arrives.
-        aSwitch1.setOnClickListener(new View.OnClickListener() {
+        switchThem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setShieldThem();
             }
         });
-        aSwitch2.setOnClickListener(new View.OnClickListener() {
+        switchMine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setShieldMine();
@@ -90,11 +90,11 @@ public class SetPermissionActivity extends BaseActivity {
                                 // On success the switch is set opposite to the value sent. Sending
                                 // "0" checks it; any other value unchecks it.
                                 if("0".equals(mineType)){
-                                    aSwitch2.setChecked(true);
+                                    switchMine.setChecked(true);
                                 }else{
-                                    aSwitch2.setChecked(false);
+                                    switchMine.setChecked(false);
                                 }
-                                mineType = aSwitch2.isChecked() ? "1" : "0";
+                                mineType = switchMine.isChecked() ? "1" : "0";
                             }
                         }
                     });
@@ -120,13 +120,13 @@ public class SetPermissionActivity extends BaseActivity {
                         public void onNext(BaseBean<String> strBean) {
                             AndroidUtils.Toast(SetPermissionActivity.this,strBean.getErrmsg());
                             if(strBean.getErrno()==0){
-                                // Same rule as setShieldMine, applied to themType and aSwitch1.
+                                // Same rule as setShieldMine, applied to themType and switchThem.
                                 if("0".equals(themType)){
-                                    aSwitch1.setChecked(true);
+                                    switchThem.setChecked(true);
                                 }else{
-                                    aSwitch1.setChecked(false);
+                                    switchThem.setChecked(false);
                                 }
-                                themType = aSwitch1.isChecked() ? "1" : "0";
+                                themType = switchThem.isChecked() ? "1" : "0";
                             }
                         }
                     });
@@ -155,17 +155,17 @@ public class SetPermissionActivity extends BaseActivity {
                                 // Checked means blocked. Each stored type is kept equal to the
                                 // value its switch was just set from.
                                 if(bean.getData().getShieldMine()==0){//自己是否屏蔽: 0-不屏蔽 1-屏蔽
-                                    aSwitch2.setChecked(false);
+                                    switchMine.setChecked(false);
                                     mineType = "0";//自己的屏蔽
                                 }else{
-                                    aSwitch2.setChecked(true);
+                                    switchMine.setChecked(true);
                                     mineType = "1";//自己的屏蔽
                                 }
                                 if(bean.getData().getShieldThem()==0){//对方是否屏蔽: 0-不屏蔽 1-屏蔽
-                                    aSwitch1.setChecked(false);
+                                    switchThem.setChecked(false);
                                     themType="0";
                                 }else{
-                                    aSwitch1.setChecked(true);
+                                    switchThem.setChecked(true);
                                     themType="1";
                                 }
                             }

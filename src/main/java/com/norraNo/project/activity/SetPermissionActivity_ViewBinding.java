@@ -25,8 +25,8 @@ public class SetPermissionActivity_ViewBinding implements Unbinder {
   public SetPermissionActivity_ViewBinding(SetPermissionActivity target, View source) {
     this.target = target;
 
-    target.aSwitch1 = Utils.findRequiredViewAsType(source, R.id.switch_1, "field 'aSwitch1'", Switch.class);
-    target.aSwitch2 = Utils.findRequiredViewAsType(source, R.id.switch_2, "field 'aSwitch2'", Switch.class);
+    target.switchThem = Utils.findRequiredViewAsType(source, R.id.switch_1, "field 'switchThem'", Switch.class);
+    target.switchMine = Utils.findRequiredViewAsType(source, R.id.switch_2, "field 'switchMine'", Switch.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class SetPermissionActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // The fields are nulled so the activity no longer points at its views after unbind.
-    target.aSwitch1 = null;
-    target.aSwitch2 = null;
+    target.switchThem = null;
+    target.switchMine = null;
   }
 }

@@ -80,10 +80,10 @@ public class TopicDetailsActivity extends BaseActivity {
     private int count = 10;
     /**
      * topicCommentsList is the list handed to the adapter and is only cleared and refilled in
-     * place. topicCommentsList1 holds just the latest page.
+     * place. pageList holds just the latest page.
      */
     private List<TopicCommentsBean> topicCommentsList = new ArrayList<>();
-    private List<TopicCommentsBean> topicCommentsList1 = new ArrayList<>();
+    private List<TopicCommentsBean> pageList = new ArrayList<>();
 
     @Override
     public int initLayout() {
@@ -192,19 +192,19 @@ public class TopicDetailsActivity extends BaseActivity {
                         // posting pass false.
                         if(isShow)
                             DialogUtil.cancelProgressDialog();
-                        topicCommentsList1 = baseBean.getData().getData();
+                        pageList = baseBean.getData().getData();
                         // A null or empty page counts as no data: the refresh or load-more is
                         // finished and nothing is added.
-                        if(topicCommentsList1!=null && topicCommentsList1.size()>0){
+                        if(pageList!=null && pageList.size()>0){
                             rvList.setVisibility(View.VISIBLE);
                             if(pageIndex==1){
                                 refreshLayout.finishRefresh();
                                 topicCommentsList.clear();
-                                topicCommentsList.addAll(topicCommentsList1);
+                                topicCommentsList.addAll(pageList);
                                 adapter.notifyDataSetChanged();
                             }else{
                                 refreshLayout.finishLoadMore();
-                                topicCommentsList.addAll(topicCommentsList1);
+                                topicCommentsList.addAll(pageList);
                                 adapter.notifyDataSetChanged();
                             }
                         }else {

@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
     /**
      * Holds the page just returned by the server; its items are copied into beanList.
      */
-    private List<HomeBean> beanList1 = new ArrayList<>();
+    private List<HomeBean> pageList = new ArrayList<>();
     /**
      * One-based page number sent as pageNo. Every reset to the first page sets it back to 1 before
      * initData, and initData treats 1 as replace rather than append.
@@ -204,12 +204,12 @@ public class HomeFragment extends Fragment {
         }
         // Compared with each post's userId to decide whether a tapped post is the user's own.
         userId = MySpUtils.getInstance().get(MySpKey.USER_ID);
-        WrapContentLinearLayoutManager larLayoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        larLayoutManager.setSmoothScrollbarEnabled(true);
-        larLayoutManager.setAutoMeasureEnabled(true);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvList.setHasFixedSize(true);
         rvList.setNestedScrollingEnabled(false);
-        rvList.setLayoutManager(larLayoutManager);
+        rvList.setLayoutManager(layoutManager);
         adapter = new HomeAdapter(getActivity(), beanList);
         rvList.setAdapter(adapter);
         // The QR image is regenerated each time the view is created; showShare attaches this file.
@@ -619,17 +619,17 @@ public class HomeFragment extends Fragment {
                     if (!"".equals(baseBean.getData().getBgimgurl())) {
                         Glide.with(getActivity()).asBitmap().load(baseBean.getData().getBgimgurl()).into(ivBgImg);
                     }
-                    beanList1 = baseBean.getData().getData();
-                    if (beanList1 != null && beanList1.size() > 0) {
+                    pageList = baseBean.getData().getData();
+                    if (pageList != null && pageList.size() > 0) {
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
                             refreshLayout.setEnableLoadMore(true);
                             beanList.clear();
-                            beanList.addAll(beanList1);
+                            beanList.addAll(pageList);
                             adapter.notifyDataSetChanged();
                         } else {
                             refreshLayout.finishLoadMore();
-                            beanList.addAll(beanList1);
+                            beanList.addAll(pageList);
                             adapter.notifyDataSetChanged();
                         }
                     } else {

@@ -53,7 +53,7 @@ public class HotFragment extends Fragment{
     private int pageIndex = 1;
     private int   count = 10;
     private List<HotBean> beanList = new ArrayList<>();
-    private List<HotBean> beanList1 = new ArrayList<>();
+    private List<HotBean> pageList = new ArrayList<>();
     @BindView(R.id.tv_fragment_forum_no_data)
     TextView tvNoData;
     /** The requests in flight, dropped when the view goes away. */
@@ -118,19 +118,19 @@ public class HotFragment extends Fragment{
                     public void onNext(BaseBean<BaseHotBean<HotBean>> topicBeanBaseBean) {
                         // Only errno 0 changes the list; a refusal takes the failure path.
                         if (topicBeanBaseBean.getErrno()==0){
-                            beanList1 = topicBeanBaseBean.getData().getData();
+                            pageList = topicBeanBaseBean.getData().getData();
                             // A null or empty page leaves the list as it is and only closes the
                             // active indicator.
-                            if (beanList1!=null&&beanList1.size()>0){
+                            if (pageList!=null&&pageList.size()>0){
 
                                 // Page 1 replaces the whole list; any later page is appended.
                                 if (pageIndex==1){
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                 }else{
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                 }
 
 

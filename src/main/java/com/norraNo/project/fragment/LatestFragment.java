@@ -53,7 +53,7 @@ public class LatestFragment extends Fragment {
     private int pageIndex = 1;
     private int   count = 10;
     private List<HotBean> beanList = new ArrayList<>();
-    private List<HotBean> beanList1 = new ArrayList<>();
+    private List<HotBean> pageList = new ArrayList<>();
     @BindView(R.id.tv_fragment_forum_no_data)
     TextView tvNoData;
     /** The requests in flight, dropped when the view goes away. */
@@ -115,19 +115,19 @@ public class LatestFragment extends Fragment {
                     public void onNext(BaseBean<BaseHotBean<HotBean>> topicBeanBaseBean) {
                         // Any non-zero errno leaves the list untouched and takes the failure path.
                         if (topicBeanBaseBean.getErrno()==0){
-                            beanList1 = topicBeanBaseBean.getData().getData();
-                            if (beanList1!=null&&beanList1.size()>0){
+                            pageList = topicBeanBaseBean.getData().getData();
+                            if (pageList!=null&&pageList.size()>0){
                                 rvList.setVisibility(View.VISIBLE);
                                 // Page 1 replaces the list and later pages append; both cases
                                 // redraw the whole adapter.
                                 if (pageIndex==1){
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
 

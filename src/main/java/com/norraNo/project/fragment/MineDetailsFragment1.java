@@ -56,7 +56,7 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
     private MineDetailsAdapter adapter;
 
     private List<HomeBean> beanList = new ArrayList<>();
-    private List<HomeBean> beanList1 = new ArrayList<>();
+    private List<HomeBean> pageList = new ArrayList<>();
 
     private int pageIndex = 1;
     private int count = 10;
@@ -148,20 +148,20 @@ public class MineDetailsFragment1 extends Fragment implements MineDetailsActivit
                         }
 
                         if (baseBean.getErrno()==0){
-                            beanList1 = baseBean.getData().getData();
+                            pageList = baseBean.getData().getData();
                             // A null or empty page keeps the list and only closes the active
                             // indicator.
-                            if (beanList1!=null&&beanList1.size()>0){
+                            if (pageList!=null&&pageList.size()>0){
                                 // Page 1 replaces the list and later pages append; both cases
                                 // redraw the whole adapter.
                                 if (pageIndex==1){
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
 

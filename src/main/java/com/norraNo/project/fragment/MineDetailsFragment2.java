@@ -60,7 +60,7 @@ public class MineDetailsFragment2 extends Fragment {
     /**
      * Holds the last page the server returned. It is replaced on every successful response.
      */
-    private List<HomeBean> beanList1 = new ArrayList<>();
+    private List<HomeBean> pageList = new ArrayList<>();
     /**
      * Starts at 1. A response for page 1 replaces the list, and any higher page is appended.
      */
@@ -141,16 +141,16 @@ public class MineDetailsFragment2 extends Fragment {
                         // A non-zero errno leaves the list and the visibility as they were and takes
                         // the failure path.
                         if (baseBean.getErrno() == 0) {
-                            beanList1 = baseBean.getData().getData();
-                            if (beanList1 != null && beanList1.size() > 0) {
+                            pageList = baseBean.getData().getData();
+                            if (pageList != null && pageList.size() > 0) {
                                 if (pageIndex == 1) {
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {

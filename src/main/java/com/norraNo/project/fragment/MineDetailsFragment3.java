@@ -70,7 +70,7 @@ public class MineDetailsFragment3 extends Fragment {
     TextView tvShareThirty;
     private MineDetails3Adapter adapter;
     private List<HomeBean> beanList = new ArrayList<>();
-    private List<HomeBean> beanList1 = new ArrayList<>();
+    private List<HomeBean> pageList = new ArrayList<>();
     private int pageIndex = 1;
     private int count = 10;
     private Unbinder unbinder;
@@ -150,16 +150,16 @@ public class MineDetailsFragment3 extends Fragment {
                         if (isShow)
                             DialogUtil.cancelProgressDialog();
                         if (baseBean.getErrno() == 0) {
-                            beanList1 = baseBean.getData().getData();
-                            if (beanList1 != null && beanList1.size() > 0) {
+                            pageList = baseBean.getData().getData();
+                            if (pageList != null && pageList.size() > 0) {
                                 if (pageIndex == 1) {
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {

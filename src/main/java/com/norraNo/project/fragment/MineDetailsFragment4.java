@@ -61,7 +61,7 @@ public class MineDetailsFragment4 extends Fragment {
     /**
      * Holds only the page most recently received.
      */
-    private List<HomeBean> beanList1 = new ArrayList<>();
+    private List<HomeBean> pageList = new ArrayList<>();
     private MineDetails4Adapter adapter;
 
     /**
@@ -144,19 +144,19 @@ public class MineDetailsFragment4 extends Fragment {
                         }
                         // Only errno 0 touches the list; any other takes the failure path.
                         if (baseBean.getErrno() == 0) {
-                            beanList1 = baseBean.getData().getData();
-                            if (beanList1 != null
-                                    && beanList1.size() > 0) {
+                            pageList = baseBean.getData().getData();
+                            if (pageList != null
+                                    && pageList.size() > 0) {
                                 // Page 1 replaces the contents, so a refresh does not duplicate
                                 // items; other pages append.
                                 if (pageIndex == 1) {
                                     refreshLayout.finishRefresh();
                                     beanList.clear();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     refreshLayout.finishLoadMore();
-                                    beanList.addAll(beanList1);
+                                    beanList.addAll(pageList);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {

@@ -48,10 +48,10 @@ import java.util.Map;
 public class MineFragment extends Fragment implements View.OnClickListener {
 
     @BindView(R.id.ll_fragment_mine_or_code)
-    LinearLayout llOrCode;
+    LinearLayout llQrCode;
 
     @BindView(R.id.iv_fragment_mine_qr)
-    ImageView ivOr;
+    ImageView ivQr;
 
     @BindView(R.id.ll_fragment_mine_small_program)
     LinearLayout llSmallProgram;
@@ -112,7 +112,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         llSet.setOnClickListener(this);
         llOpenVip.setOnClickListener(this);
-        llOrCode.setOnClickListener(this);
+        llQrCode.setOnClickListener(this);
         llProblemFeedback.setOnClickListener(this);
         llAboutUs.setOnClickListener(this);
         llSmallProgram.setOnClickListener(this);

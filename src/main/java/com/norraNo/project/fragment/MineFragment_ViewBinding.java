@@ -23,8 +23,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.llOrCode = Utils.findRequiredViewAsType(source, R.id.ll_fragment_mine_or_code, "field 'llOrCode'", LinearLayout.class);
-    target.ivOr = Utils.findRequiredViewAsType(source, R.id.iv_fragment_mine_qr, "field 'ivOr'", ImageView.class);
+    target.llQrCode = Utils.findRequiredViewAsType(source, R.id.ll_fragment_mine_or_code, "field 'llQrCode'", LinearLayout.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_fragment_mine_qr, "field 'ivQr'", ImageView.class);
     target.llSmallProgram = Utils.findRequiredViewAsType(source, R.id.ll_fragment_mine_small_program, "field 'llSmallProgram'", LinearLayout.class);
     target.llOpenVip = Utils.findRequiredViewAsType(source, R.id.ll_fragment_mine_open_vip, "field 'llOpenVip'", LinearLayout.class);
     target.llAboutUs = Utils.findRequiredViewAsType(source, R.id.ll_fragment_mine_about_us, "field 'llAboutUs'", LinearLayout.class);
@@ -48,8 +48,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Nulling the fields drops the fragment's references to the views once it calls unbind in
     // onDestroyView.
-    target.llOrCode = null;
-    target.ivOr = null;
+    target.llQrCode = null;
+    target.ivQr = null;
     target.llSmallProgram = null;
     target.llOpenVip = null;
     target.llAboutUs = null;
