@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norraNo.project.R;
@@ -202,11 +203,11 @@ public class EditInfoActivity extends BaseActivity {
      * 选择图片
      */
     private void choosePhoto() {
-        // Single image, compressed, with the camera button shown. Request code 188 must match the
+        // Single image, compressed, with the camera button shown. The request code must match the
         // case in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .compress(true)
                 .maxSelectNum(1)
                 .enableCrop(false)
@@ -219,7 +220,7 @@ public class EditInfoActivity extends BaseActivity {
                 .rotateEnabled(false)
                 .scaleEnabled(true)
                 .isDragFrame(false)
-                .forResult(188);    //结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);    //结果回调onActivityResult code
     }
 
     @Override
@@ -227,7 +228,7 @@ public class EditInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (flag == 1) {

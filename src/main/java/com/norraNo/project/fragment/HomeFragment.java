@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -380,11 +381,11 @@ public class HomeFragment extends Fragment {
      */
     private void choosePhoto() {
         // Single image, compressed. Crop is disabled, so the crop settings below have no effect.
-        // The result returns to onActivityResult under request code 188.
+        // The result returns to onActivityResult under PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isCamera(true)// 是否显示拍照按钮
                 .enableCrop(false)// 是否裁剪 true or false
                 .withAspectRatio(1, 1)
@@ -395,7 +396,7 @@ public class HomeFragment extends Fragment {
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(false)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     //pop处点击事件
@@ -460,7 +461,7 @@ public class HomeFragment extends Fragment {
         // Cancelled picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // An empty selection finishes the host activity, not only the picker.
                     if (selectList.size() == 0) {

@@ -1,6 +1,7 @@
 package com.norraNo.project.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class BasePopupWindow {
         view = LayoutInflater.from(context).inflate(layout, null);
         popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View cancel = view.findViewById(R.id.tv_pop_cancel);
         if (cancel != null) {
             cancel.setOnClickListener(new View.OnClickListener() {
