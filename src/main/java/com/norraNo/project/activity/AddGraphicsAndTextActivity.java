@@ -124,7 +124,6 @@ public class AddGraphicsAndTextActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView() {
-        bean = new HomeBean();
         bean = (HomeBean) getIntent().getSerializableExtra("bean");
         mineBean = (MineBean) MySpUtils.getInstance().getBean(MySpKey.USER_INFO);
         type = getIntent().getStringExtra("type");

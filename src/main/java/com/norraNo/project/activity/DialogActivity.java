@@ -22,7 +22,7 @@ public class DialogActivity extends Activity {
         AndroidUtils.hideNavigationBar(this);
         // Registered with MyActivityManager, whose clearActivities runs when login is chosen.
         MyActivityManager.addActivity(this);
-        tvLogin = (TextView) findViewById(R.id.tv_activity_dialog_login);
+        tvLogin = findViewById(R.id.tv_activity_dialog_login);
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -259,7 +259,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String data = platform.getDb().exportData();
                     Gson gson = new Gson();
                     WeChatBean bean = gson.fromJson(data, WeChatBean.class);
-                    Gson gs = new Gson();
                     MineBean mineBean = new MineBean();
                     mineBean.setCity(bean.getCity());
                     mineBean.setHeadimgurl(bean.getIcon());
@@ -269,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     mineBean.setOpenid(bean.getOpenid());
                     mineBean.setSex(bean.getGender());
                     MySpUtils.getInstance().set(MySpKey.USER_INFO, mineBean);
-                    userInfo = gs.toJson(mineBean);
+                    userInfo = gson.toJson(mineBean);
                     // Must run after userInfo is assigned above.
                     login();
                     break;

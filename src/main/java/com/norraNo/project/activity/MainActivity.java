@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected void initView() {
         // 使用RadioButton来进行切换
-        mTabRadioGroup = (RadioGroup) findViewById(R.id.rg_tabs);
+        mTabRadioGroup = findViewById(R.id.rg_tabs);
 
         fragmentManager = getSupportFragmentManager();
         // Used only for the first setup; a committed transaction can't be reused, so tab switches

@@ -32,7 +32,11 @@ import java.util.Map;
  */
 public class MyNewsDetailsActivity extends BaseActivity {
 
-    private List<NewsDetailsBean> beanList;
+    /**
+     * The adapter is given this same list instance in initView, so refreshes must change its
+     * contents in place rather than replace it.
+     */
+    private List<NewsDetailsBean> beanList = new ArrayList<>();
 
     @BindView(R.id.iv_activity_news_details_head)
     ImageView ivHead;
@@ -46,12 +50,6 @@ public class MyNewsDetailsActivity extends BaseActivity {
     private String msgId = "";
     private String msgTitle ="";
     private NewsDetailsAdapter adapter;
-
-    public MyNewsDetailsActivity() {
-        // The adapter is given this same list instance in initView, so refreshes must change its
-        // contents in place rather than replace it.
-        beanList = new ArrayList<>();
-    }
 
     @Override
     public int initLayout() {

@@ -144,8 +144,7 @@ public class PhotoAlbumQRActivity extends BaseActivity implements View.OnClickLi
     public static Bitmap convertViewToBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private void showShare(String platform) {

@@ -49,8 +49,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<NewsDetailsAdapter.
         try {
             // Registered before the bean is read, so the image is still squared if reading the
             // bean later throws.
-            ViewTreeObserver vto2 = holder.ivHead.getViewTreeObserver();
-            vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            holder.ivHead.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Removed on its first call so the height is set once per bind.

@@ -355,12 +355,6 @@ public class HomeFragment extends Fragment {
 
             }
         });
-        ivTitleHead.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
     }
 
     @OnClick({R.id.ll_fragment_home_news, R.id.iv_fragment_home_news})
@@ -482,7 +476,6 @@ public class HomeFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MySubscriber<BaseListBean<HomeNoticeBean>>() {
             @Override
             public void onNext(BaseListBean<HomeNoticeBean> baseBean) {
-                noticeBeanList = new ArrayList<>();
                 noticeBeanList = baseBean.getData();
                 List<String> info = new ArrayList<>();
                 // Titles keep the order of noticeBeanList so a banner position maps back to its

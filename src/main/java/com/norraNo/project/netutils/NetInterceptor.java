@@ -27,7 +27,6 @@ public class NetInterceptor implements Interceptor {
                 .method(request.method(), request.body())
                 .build();
 
-        Response mResponse=chain.proceed(mRequest);
-        return mResponse;
+        return chain.proceed(mRequest);
     }
 }

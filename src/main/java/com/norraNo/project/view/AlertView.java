@@ -36,7 +36,7 @@ public class AlertView extends Dialog {
         setContentView(R.layout.view_alert);
         ((TextView) findViewById(R.id.tv_view_alert_title)).setText(title);
         ((TextView) findViewById(R.id.tv_view_alert_message)).setText(message);
-        TextView tvRight = (TextView) findViewById(R.id.tv_view_alert_right);
+        TextView tvRight = findViewById(R.id.tv_view_alert_right);
         tvRight.setText(rightText);
         findViewById(R.id.tv_view_alert_left).setOnClickListener(new View.OnClickListener() {
             @Override
